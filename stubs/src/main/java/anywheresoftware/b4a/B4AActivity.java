@@ -1,0 +1,6 @@
+package anywheresoftware.b4a;
+
+/** Implemented by the generated activities. */
+public interface B4AActivity {
+	void addMenuItem(B4AMenuItem item);
+}

@@ -1,0 +1,6 @@
+package anywheresoftware.b4a.keywords.constants;
+
+/** Typefaces. */
+public class TypefaceWrapper {
+	public static final android.graphics.Typeface DEFAULT_BOLD = android.graphics.Typeface.DEFAULT_BOLD;
+}
