@@ -64,7 +64,8 @@ public class RemoteViewsWrapper {
 
 	/** Shows all that was set on every widget of the module. */
 	public void UpdateWidget(BA ba) {
-		AppWidgetManager.getInstance(ba.context).updateAppWidget(new ComponentName(ba.context, receiver), views);
+		AppWidgetManager m = AppWidgetManager.getInstance(ba.context);
+		m.updateAppWidget(m.getAppWidgetIds(new ComponentName(ba.context, receiver)), views);
 	}
 
 	/** Raises the sub of a widget click or broadcast; false when the intent is neither. */
