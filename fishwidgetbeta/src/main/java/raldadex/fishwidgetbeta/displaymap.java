@@ -438,13 +438,13 @@ mostCurrent._statemanager._setsetting(mostCurrent.activityBA,"PLACE","");
  }else {
 // If the saved place's label is no longer in the spinner, because it has too few catches, the
 // selection and the setting fall back to "All Places".
-if (mostCurrent._spinner1.IndexOf(BA.ObjectToString(mostCurrent._listplace.Get((int) (Double.parseDouble(_placebak)-1))))==-1) { 
+if (mostCurrent._spinner1.IndexOf(BA.ObjectToString(mostCurrent._listplace.Get((int) (Double.parseDouble(_placebak)))))==-1) { 
 mostCurrent._spinner1.setSelectedIndex((int) (0));
 mostCurrent._statemanager._setsetting(mostCurrent.activityBA,"PLACE","");
 mostCurrent._statemanager._savesettings(mostCurrent.activityBA);
 mostCurrent._misc._build_filter_map(mostCurrent.activityBA);
  }else {
-mostCurrent._spinner1.setSelectedIndex(mostCurrent._spinner1.IndexOf(BA.ObjectToString(mostCurrent._listplace.Get((int) (Double.parseDouble(_placebak)-1)))));
+mostCurrent._spinner1.setSelectedIndex(mostCurrent._spinner1.IndexOf(BA.ObjectToString(mostCurrent._listplace.Get((int) (Double.parseDouble(_placebak))))));
 mostCurrent._statemanager._setsetting(mostCurrent.activityBA,"PLACE",_placebak);
  };
  };
@@ -1008,6 +1008,7 @@ anywheresoftware.b4a.keywords.Common.Log(BA.ObjectToString(mostCurrent._adaptdb.
 _get_data_points();
 _showmap((float) (BA.ObjectToNumber(mostCurrent._poslat.Get((int) (0)))),(float) (BA.ObjectToNumber(mostCurrent._poslong.Get((int) (0)))),(int) (15),anywheresoftware.b4a.keywords.Common.True,anywheresoftware.b4a.keywords.Common.True,anywheresoftware.b4a.keywords.Common.True,"TOP_LEFT",anywheresoftware.b4a.keywords.Common.True,mostCurrent._poslat,mostCurrent._poslong,anywheresoftware.b4a.keywords.Common.True,anywheresoftware.b4a.keywords.Common.True,"#ff0000",0.5f,(int) (3));
  };
+if (mostCurrent._takepicture._settinglocation) _showmaplocation(anywheresoftware.b4a.keywords.Common.False);
 anywheresoftware.b4a.keywords.Common.DoEvents();
  }else {
 _manageplaces();
