@@ -85,13 +85,13 @@ public class B4ATest {
 		return shadowOf(app).getNextStartedActivity();
 	}
 
-	/** Before a modal dialog opens: answers it with the button of that text once it shows. */
+	/** Before a modal dialog opens (also before a start): answers it with the button of that text once it shows. */
 	public static void answer(final String button) {
 		BA.handler.post(new Runnable() {
 			public void run() {
 				Dialog d = ShadowDialog.getLatestDialog();
 				if (!(d instanceof AlertDialog) || !d.isShowing()) {
-					BA.handler.post(this);
+					BA.handler.postDelayed(this, 10);
 					return;
 				}
 				AlertDialog a = (AlertDialog) d;

@@ -77,6 +77,8 @@ public class SpinnerWrapper extends ViewWrapper<SpinnerWrapper.B4ASpinner> {
 	public void RemoveAt(int index) {
 		ArrayAdapter<String> a = getObject().adapter;
 		a.remove(a.getItem(index));
+		if (getSelectedIndex() >= getSize())
+			setSelectedIndex(getSize() - 1);
 	}
 
 	public int getSize() {
