@@ -38,6 +38,8 @@ public class BA {
 	/** The layout of an activity BA, on which the percentages of the screen are measured. */
 	public final BALayout vg;
 	public final String className;
+	/** The instance of a class module whose subs (instance methods) this BA raises; null for a module. */
+	public Object classInstance;
 
 	private static final java.util.ArrayList<WeakReference<BA>> all = new java.util.ArrayList<WeakReference<BA>>();
 	private boolean paused = true;
@@ -88,7 +90,7 @@ public class BA {
 
 	public void loadHtSubs(Class<?> cls) {
 		for (Method m : cls.getDeclaredMethods()) {
-			if (m.getName().startsWith("_") && Modifier.isStatic(m.getModifiers())) {
+			if (m.getName().startsWith("_") && (Modifier.isStatic(m.getModifiers()) || classInstance != null)) {
 				m.setAccessible(true);
 				htSubs.put(m.getName().substring(1).toLowerCase(cul), m);
 			}
@@ -145,9 +147,10 @@ public class BA {
 		Object previous = p.sender;
 		p.sender = sender;
 		try {
+			Object target = Modifier.isStatic(m.getModifiers()) ? null : p.classInstance;
 			if (m.getParameterTypes().length == 0)
-				return m.invoke(null);
-			return m.invoke(null, params == null ? new Object[0] : params);
+				return m.invoke(target);
+			return m.invoke(target, params == null ? new Object[0] : params);
 		} catch (InvocationTargetException e) {
 			Throwable t = e.getCause();
 			if (t instanceof RuntimeException)

@@ -17,7 +17,7 @@ public class LS_fishdetails {
 		// from the first line.
 		views.get("btnproperties").setLeft((int)(views.get("panel1").getLeft() + views.get("panel1").getWidth() - 10d * scale - views.get("btnproperties").getWidth()));
 		// Depends on btnproperties' new left, so it must stay after the line above.
-		views.get("details2").setWidth((int)((double)(1) * width - (views.get("fpic").getLeft() + views.get("fpic").getWidth()) - views.get("btnproperties").getLeft()));
+		views.get("details2").setWidth((int)(views.get("btnproperties").getLeft() - (views.get("fpic").getLeft() + views.get("fpic").getWidth())));
 		views.get("dt").setWidth((int)((double)(1) * width - (views.get("fpic").getLeft() + views.get("fpic").getWidth())));
 		views.get("clickpnl").setWidth((int)((double)(1) * width - (views.get("fpic").getLeft() + views.get("fpic").getWidth())));
 		views.get("btnproperties").setTop((int)((double)(views.get("panel1").getHeight() / 2d) - ((double)(views.get("btnproperties").getHeight()) / 2d)));

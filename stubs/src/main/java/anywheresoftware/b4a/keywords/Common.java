@@ -251,6 +251,21 @@ public class Common {
 		}
 	}
 
+	/** CallSub with one argument. */
+	public static Object CallSub2(BA ba, Object component, String sub, Object argument) {
+		try {
+			Field f = ((Class<?>) component).getDeclaredField("processBA");
+			f.setAccessible(true);
+			BA target = (BA) f.get(null);
+			if (target == null || target.isActivityPaused() || !target.subExists(sub))
+				return "";
+			Object r = target.raiseEvent(component, sub, argument);
+			return r == null ? "" : r;
+		} catch (ReflectiveOperationException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
 	public static List ArrayToList(Object[] array) {
 		List l = new List();
 		l.setObject(new java.util.ArrayList<Object>(Arrays.asList(array)));

@@ -54,7 +54,8 @@ public class File {
 					return true;
 			return false;
 		}
-		return new java.io.File(dir, fileName).exists();
+		// Android's File("", "") names no file (a JVM's names "/").
+		return (dir.length() > 0 || fileName.length() > 0) && new java.io.File(dir, fileName).exists();
 	}
 
 	public static boolean Delete(String dir, String fileName) {
