@@ -291,7 +291,9 @@ mostCurrent._misc._format_button(mostCurrent.activityBA,mostCurrent._btnclose);
  //BA.debugLineNum = 80;BA.debugLine="misc.format_button(btnEmail)";
 mostCurrent._misc._format_button(mostCurrent.activityBA,mostCurrent._btnemail);
  //BA.debugLineNum = 85;BA.debugLine="If FirstTime Then";
-if (_firsttime) { 
+// Recreating is set by a pause that the user did not ask for; a report that the user closed
+// opens anew.
+if (_firsttime || _recreating==false) { 
  //BA.debugLineNum = 86;BA.debugLine="Recreating = False";
 _recreating = anywheresoftware.b4a.keywords.Common.False;
  //BA.debugLineNum = 89;BA.debugLine="show_report";
@@ -317,6 +319,7 @@ mostCurrent._statemanager._setsetting(mostCurrent.activityBA,"ReportStart",mostC
 mostCurrent._statemanager._setsetting(mostCurrent.activityBA,"ReportEnd",mostCurrent._btndateend.getText());
  //BA.debugLineNum = 104;BA.debugLine="statemanager.SaveSettings";
 mostCurrent._statemanager._savesettings(mostCurrent.activityBA);
+_recreating = anywheresoftware.b4a.keywords.Common.True;
  }else {
  //BA.debugLineNum = 106;BA.debugLine="Activity.Finish";
 mostCurrent._activity.Finish();
@@ -563,7 +566,8 @@ _fd = "";
 _tm = new anywheresoftware.b4a.objects.collections.Map();
 _tm.Initialize();
  //BA.debugLineNum = 273;BA.debugLine="tm = adaptdb.dbfilter.FilterMap 'save old filter";
-_tm = mostCurrent._adaptdb._dbfilter.FilterMap;
+// A copy of the old filter: the map itself is emptied just below.
+_tm.getObject().putAll(mostCurrent._adaptdb._dbfilter.FilterMap.getObject());
  //BA.debugLineNum = 275;BA.debugLine="adaptdb.dbfilter.FilterMap.Initialize";
 mostCurrent._adaptdb._dbfilter.FilterMap.Initialize();
  //BA.debugLineNum = 276;BA.debugLine="adaptdb.dbfilter.FilterMap.Put(\"CUSTOMDATE\", \"dat";
