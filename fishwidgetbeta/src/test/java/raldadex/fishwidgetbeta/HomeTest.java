@@ -144,6 +144,10 @@ public class HomeTest {
 		assertEquals("Page 2/2", h._pagebtn.getText());
 		assertEquals(2, rows(h));
 		assertEquals("Fish 2", h._fishdata[0].FishType.getText());
+		// With the menu hidden, Back leaves.
+		h.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		h.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertTrue(h.isFinishing());
 	}
 
 	@Test
