@@ -237,29 +237,22 @@ public class Common {
 
 	/** Calls a sub of an activity or service that is running; "" otherwise. */
 	public static Object CallSub(BA ba, Object component, String sub) {
-		try {
-			Class<?> c = (Class<?>) component;
-			Field f = c.getDeclaredField("processBA");
-			f.setAccessible(true);
-			BA target = (BA) f.get(null);
-			if (target == null || target.isActivityPaused() || !target.subExists(sub))
-				return "";
-			Object r = target.raiseEvent(component, sub);
-			return r == null ? "" : r;
-		} catch (ReflectiveOperationException e) {
-			throw new RuntimeException(e);
-		}
+		return call(component, sub);
 	}
 
 	/** CallSub with one argument. */
 	public static Object CallSub2(BA ba, Object component, String sub, Object argument) {
+		return call(component, sub, argument);
+	}
+
+	private static Object call(Object component, String sub, Object... arguments) {
 		try {
 			Field f = ((Class<?>) component).getDeclaredField("processBA");
 			f.setAccessible(true);
 			BA target = (BA) f.get(null);
 			if (target == null || target.isActivityPaused() || !target.subExists(sub))
 				return "";
-			Object r = target.raiseEvent(component, sub, argument);
+			Object r = target.raiseEvent(component, sub, arguments);
 			return r == null ? "" : r;
 		} catch (ReflectiveOperationException e) {
 			throw new RuntimeException(e);
