@@ -224,7 +224,29 @@ public raldadex.fishwidgetbeta.webdialog _webdialog = null;
 public raldadex.fishwidgetbeta.picdialog _picdialog = null;
 public raldadex.fishwidgetbeta.addfishservice _addfishservice = null;
 public raldadex.fishwidgetbeta.report _report = null;
+public anywheresoftware.b4a.objects.LabelWrapper _lblmessage = null;
+public anywheresoftware.b4a.objects.EditTextWrapper _txtmessage = null;
+public anywheresoftware.b4a.objects.ButtonWrapper _btnsend = null;
+public anywheresoftware.b4a.objects.ButtonWrapper _btnclose = null;
 public static String  _activity_create(boolean _firsttime) throws Exception{
+mostCurrent._activity.setTitle((Object)("Feedback"));
+mostCurrent._activity.SetBackgroundImage((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"blueback.jpg").getObject()));
+mostCurrent._lblmessage.Initialize(mostCurrent.activityBA,"");
+mostCurrent._lblmessage.setText((Object)("Tell us what you like, what you miss or what went wrong. Send opens your email app with the message."));
+mostCurrent._lblmessage.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.White);
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._lblmessage.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10)),(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20))),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (60)));
+mostCurrent._txtmessage.Initialize(mostCurrent.activityBA,"txtmessage");
+mostCurrent._txtmessage.setHint("Your message");
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._txtmessage.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (75)),(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20))),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (160)));
+mostCurrent._btnsend.Initialize(mostCurrent.activityBA,"btnsend");
+mostCurrent._btnsend.setText((Object)("Send"));
+// Send and Close share the bottom 48 dip, half the width each.
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._btnsend.getObject()),(int) (0),(int) (anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (48))),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (50),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (48)));
+mostCurrent._misc._format_button(mostCurrent.activityBA,mostCurrent._btnsend);
+mostCurrent._btnclose.Initialize(mostCurrent.activityBA,"btnclose");
+mostCurrent._btnclose.setText((Object)("Close"));
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._btnclose.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (50),mostCurrent.activityBA),(int) (anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (48))),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (50),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (48)));
+mostCurrent._misc._format_button(mostCurrent.activityBA,mostCurrent._btnclose);
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
@@ -233,7 +255,25 @@ return "";
 public static String  _activity_resume() throws Exception{
 return "";
 }
+public static String  _btnclose_click() throws Exception{
+mostCurrent._activity.Finish();
+return "";
+}
+public static String  _btnsend_click() throws Exception{
+anywheresoftware.b4a.phone.Phone.Email _em = null;
+_em = new anywheresoftware.b4a.phone.Phone.Email();
+_em.Subject = "My Fishing Journal Widget "+mostCurrent._widgetservice._version+" Feedback";
+// The body is sent as HTML, so the line breaks of the message become <br>.
+_em.Body = mostCurrent._txtmessage.getText().replace(anywheresoftware.b4a.keywords.Common.CRLF,"<br>");
+anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,(Object)(_em.GetHtmlIntent()));
+mostCurrent._activity.Finish();
+return "";
+}
 public static String  _globals() throws Exception{
+mostCurrent._lblmessage = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._txtmessage = new anywheresoftware.b4a.objects.EditTextWrapper();
+mostCurrent._btnsend = new anywheresoftware.b4a.objects.ButtonWrapper();
+mostCurrent._btnclose = new anywheresoftware.b4a.objects.ButtonWrapper();
 return "";
 }
 public static String  _process_globals() throws Exception{

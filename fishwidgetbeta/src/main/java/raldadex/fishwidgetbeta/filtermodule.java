@@ -224,16 +224,89 @@ public raldadex.fishwidgetbeta.webdialog _webdialog = null;
 public raldadex.fishwidgetbeta.picdialog _picdialog = null;
 public raldadex.fishwidgetbeta.addfishservice _addfishservice = null;
 public raldadex.fishwidgetbeta.report _report = null;
+public anywheresoftware.b4a.objects.ScrollViewWrapper _sv = null;
+public anywheresoftware.b4a.objects.SpinnerWrapper _fishsp = null;
+public anywheresoftware.b4a.objects.SpinnerWrapper _eventsp = null;
+public anywheresoftware.b4a.objects.SpinnerWrapper _techniquesp = null;
+public anywheresoftware.b4a.objects.SpinnerWrapper _placesp = null;
+public anywheresoftware.b4a.objects.SpinnerWrapper _starredsp = null;
+public anywheresoftware.b4a.objects.SpinnerWrapper _datesp = null;
+public anywheresoftware.b4a.objects.SpinnerWrapper _ordersp = null;
+public anywheresoftware.b4a.objects.ButtonWrapper _btnclose = null;
 public static String  _activity_create(boolean _firsttime) throws Exception{
+mostCurrent._activity.setTitle((Object)("Filter"));
+mostCurrent._activity.LoadLayout("filter",mostCurrent.activityBA);
+mostCurrent._activity.SetBackgroundImage((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"blueback.jpg").getObject()));
+// The choices scroll above the 50 dip strip of the Close button.
+mostCurrent._sv.setHeight((int) (anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50))));
+mostCurrent._btnclose.Initialize(mostCurrent.activityBA,"btnclose");
+mostCurrent._btnclose.setText((Object)("Close"));
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._btnclose.getObject()),(int) (0),(int) (anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (48))),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (48)));
+mostCurrent._misc._format_button(mostCurrent.activityBA,mostCurrent._btnclose);
+if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._adaptdb._sql1.IsInitialized())) { 
+mostCurrent._adaptdb._db_init2(mostCurrent.activityBA,"fish.db");
+ };
+mostCurrent._fishsp.Add((Object)("All"));
+mostCurrent._fishsp.AddAll(mostCurrent._adaptdb._get_col_unique(mostCurrent.activityBA,"FISHING","FISH"));
+mostCurrent._eventsp.Add((Object)("All"));
+mostCurrent._eventsp.AddAll(mostCurrent._widgetservice._eventlist);
+mostCurrent._techniquesp.Add((Object)("All"));
+mostCurrent._techniquesp.AddAll(mostCurrent._adaptdb._get_col_unique(mostCurrent.activityBA,"FISHING","TECHNIQUE"));
+// Item n of the places is the saved place PLACE(n-1); item 0 is no place.
+mostCurrent._placesp.Add((Object)("None"));
+mostCurrent._placesp.AddAll(mostCurrent._misc._get_places(mostCurrent.activityBA));
+mostCurrent._starredsp.AddAll(anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{"All","Starred","Not Starred"}));
+mostCurrent._datesp.AddAll(anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{"All","Today","Yesterday","Last 3 days","Last 7 days","Last 30 days","Last 60 days","Last 90 days","Year to Date"}));
+mostCurrent._ordersp.AddAll(anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{"Most Recent First","Most Recent Last"}));
+// Opens on the saved choices; an unset one, or one no longer in its list, stays on the first item.
+_choose(mostCurrent._fishsp,mostCurrent._fishsp.IndexOf(mostCurrent._statemanager._getsetting(mostCurrent.activityBA,"FISHFILTER")));
+_choose(mostCurrent._eventsp,mostCurrent._eventsp.IndexOf(mostCurrent._statemanager._getsetting(mostCurrent.activityBA,"EVENTTYPE")));
+_choose(mostCurrent._techniquesp,mostCurrent._techniquesp.IndexOf(mostCurrent._statemanager._getsetting(mostCurrent.activityBA,"TECHNIQUE")));
+_choose(mostCurrent._placesp,(int)(Double.parseDouble(mostCurrent._adaptdb._isnull2(mostCurrent.activityBA,mostCurrent._statemanager._getsetting(mostCurrent.activityBA,"PLACE"),"0"))));
+_choose(mostCurrent._starredsp,(int)(Double.parseDouble(mostCurrent._adaptdb._isnull2(mostCurrent.activityBA,mostCurrent._statemanager._getsetting(mostCurrent.activityBA,"STARRED"),"0"))));
+_choose(mostCurrent._datesp,(int)(Double.parseDouble(mostCurrent._adaptdb._isnull2(mostCurrent.activityBA,mostCurrent._statemanager._getsetting(mostCurrent.activityBA,"DATE"),"0"))));
+_choose(mostCurrent._ordersp,mostCurrent._ordersp.IndexOf(mostCurrent._statemanager._getsetting(mostCurrent.activityBA,"ORDER")));
 return "";
 }
+/**
+ * Leaving the screen (Close or Back) saves the choices, rebuilds the shared filter from them, and
+ * starts the widget service, which refreshes the widget and main's filter texts and count.
+ */
 public static String  _activity_pause(boolean _userclosed) throws Exception{
+mostCurrent._statemanager._setsetting(mostCurrent.activityBA,"FISHFILTER",mostCurrent._fishsp.getSelectedItem());
+mostCurrent._statemanager._setsetting(mostCurrent.activityBA,"EVENTTYPE",mostCurrent._eventsp.getSelectedItem());
+mostCurrent._statemanager._setsetting(mostCurrent.activityBA,"TECHNIQUE",mostCurrent._techniquesp.getSelectedItem());
+mostCurrent._statemanager._setsetting(mostCurrent.activityBA,"PLACE",BA.NumberToString(mostCurrent._placesp.getSelectedIndex()));
+mostCurrent._statemanager._setsetting(mostCurrent.activityBA,"STARRED",BA.NumberToString(mostCurrent._starredsp.getSelectedIndex()));
+mostCurrent._statemanager._setsetting(mostCurrent.activityBA,"DATE",BA.NumberToString(mostCurrent._datesp.getSelectedIndex()));
+mostCurrent._statemanager._setsetting(mostCurrent.activityBA,"ORDER",mostCurrent._ordersp.getSelectedItem());
+mostCurrent._statemanager._savesettings(mostCurrent.activityBA);
+mostCurrent._misc._build_filter_map(mostCurrent.activityBA);
+anywheresoftware.b4a.keywords.Common.StartService(mostCurrent.activityBA,(Object)(mostCurrent._widgetservice.getObject()));
 return "";
 }
 public static String  _activity_resume() throws Exception{
 return "";
 }
+public static String  _btnclose_click() throws Exception{
+mostCurrent._activity.Finish();
+return "";
+}
+public static String  _choose(anywheresoftware.b4a.objects.SpinnerWrapper _sp,int _index) throws Exception{
+if (_index>-1 && _index<_sp.getSize()) { 
+_sp.setSelectedIndex(_index);};
+return "";
+}
 public static String  _globals() throws Exception{
+mostCurrent._sv = new anywheresoftware.b4a.objects.ScrollViewWrapper();
+mostCurrent._fishsp = new anywheresoftware.b4a.objects.SpinnerWrapper();
+mostCurrent._eventsp = new anywheresoftware.b4a.objects.SpinnerWrapper();
+mostCurrent._techniquesp = new anywheresoftware.b4a.objects.SpinnerWrapper();
+mostCurrent._placesp = new anywheresoftware.b4a.objects.SpinnerWrapper();
+mostCurrent._starredsp = new anywheresoftware.b4a.objects.SpinnerWrapper();
+mostCurrent._datesp = new anywheresoftware.b4a.objects.SpinnerWrapper();
+mostCurrent._ordersp = new anywheresoftware.b4a.objects.SpinnerWrapper();
+mostCurrent._btnclose = new anywheresoftware.b4a.objects.ButtonWrapper();
 return "";
 }
 public static String  _process_globals() throws Exception{

@@ -224,7 +224,18 @@ public raldadex.fishwidgetbeta.webdialog _webdialog = null;
 public raldadex.fishwidgetbeta.picdialog _picdialog = null;
 public raldadex.fishwidgetbeta.addfishservice _addfishservice = null;
 public raldadex.fishwidgetbeta.report _report = null;
+public anywheresoftware.b4a.objects.WebViewWrapper _webview1 = null;
+public anywheresoftware.b4a.objects.ButtonWrapper _btnclose = null;
 public static String  _activity_create(boolean _firsttime) throws Exception{
+mostCurrent._activity.setTitle((Object)("Help"));
+mostCurrent._webview1.Initialize(mostCurrent.activityBA,"webview1");
+// The page fills the screen above the 50 dip strip of the Close button.
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._webview1.getObject()),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),(int) (anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50))));
+mostCurrent._webview1.LoadHtml(mostCurrent._misc._load_html(mostCurrent.activityBA,"help.html"));
+mostCurrent._btnclose.Initialize(mostCurrent.activityBA,"btnclose");
+mostCurrent._btnclose.setText((Object)("Close"));
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._btnclose.getObject()),(int) (0),(int) (anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (48))),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (48)));
+mostCurrent._misc._format_button(mostCurrent.activityBA,mostCurrent._btnclose);
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
@@ -233,7 +244,13 @@ return "";
 public static String  _activity_resume() throws Exception{
 return "";
 }
+public static String  _btnclose_click() throws Exception{
+mostCurrent._activity.Finish();
+return "";
+}
 public static String  _globals() throws Exception{
+mostCurrent._webview1 = new anywheresoftware.b4a.objects.WebViewWrapper();
+mostCurrent._btnclose = new anywheresoftware.b4a.objects.ButtonWrapper();
 return "";
 }
 public static String  _process_globals() throws Exception{

@@ -22,6 +22,8 @@ class Beta {
 
 	static void freshProcess() throws Exception {
 		B4ATest.freshProcess("raldadex.fishwidgetbeta", MODULES);
+		// settings read before a module starts come from this test's files, not the last test's memory
+		statemanager._process_globals();
 	}
 
 	static File dir() {
