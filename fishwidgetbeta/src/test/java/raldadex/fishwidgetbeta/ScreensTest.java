@@ -110,6 +110,28 @@ public class ScreensTest {
 	}
 
 	@Test
+	public void filterOpensOnTheFirstItemsWhenTheSavedChoicesAreGone() throws Exception {
+		Beta.addCatch("FISH", "Bass");
+		// a fish no longer logged, and the empty place that the map's place manager writes
+		statemanager._setsetting(null, "FISHFILTER", "Trout");
+		statemanager._setsetting(null, "PLACE", "");
+		statemanager._savesettings(null);
+		main m = start(main.class);
+		click(m._filterpnl1.getObject());
+		ActivityController<filtermodule> c = Robolectric.buildActivity(filtermodule.class, nextActivity()).setup();
+		idle(200);
+		assertEquals("All", c.get()._fishsp.getSelectedItem());
+		assertEquals("None", c.get()._placesp.getSelectedItem());
+		click(c.get()._btnclose.getObject());
+		c.pause();
+		runStartedServices();
+		assertEquals("All", statemanager._getsetting(null, "FISHFILTER"));
+		assertEquals("0", statemanager._getsetting(null, "PLACE"));
+		assertEquals("My Fishing Journal Widget", m._filtertxtlbl.getText());
+		assertEquals("1", m._fishcount.getText());
+	}
+
+	@Test
 	public void helpShowsThePageAndLeavesWithCloseOrBack() {
 		main m = start(main.class);
 		click(m._helppnl.getObject());
