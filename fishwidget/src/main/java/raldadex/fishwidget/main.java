@@ -224,6 +224,8 @@ public static void initializeProcessGlobals() {
 }
 public Common __c = null;
 public static boolean _managingplaces = false;
+public anywheresoftware.b4a.objects.SpinnerWrapper _measuresp = null;
+public anywheresoftware.b4a.objects.ButtonWrapper _placesbtn = null;
 ActivityWrapper _activity;
 public widgetservice _widgetservice = null;
 public listdb _listdb = null;
@@ -238,15 +240,36 @@ public misc _misc = null;
 public helpmodule _helpmodule = null;
 public weathermodule _weathermodule = null;
 public static String  _activity_create(boolean _firsttime) throws Exception{
+mostCurrent._activity.setTitle((Object)("My Live Well Settings"));
+mostCurrent._activity.LoadLayout("settings",mostCurrent.activityBA);
+mostCurrent._measuresp.AddAll(Common.ArrayToList(new String[]{"English","Metric"}));
+// IndexOf returns -1 when the stored setting is not one of the listed entries.
+mostCurrent._measuresp.setSelectedIndex(mostCurrent._measuresp.IndexOf(mostCurrent._statemanager._getsetting2(mostCurrent.activityBA,"measure","English")));
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
 return "";
 }
 public static String  _activity_resume() throws Exception{
+// Back from the places manager, the map opens in its other modes again.
+if (_managingplaces==Common.True) { 
+_managingplaces = Common.False;
+ };
 return "";
 }
 public static String  _globals() throws Exception{
+mostCurrent._measuresp = new anywheresoftware.b4a.objects.SpinnerWrapper();
+mostCurrent._placesbtn = new anywheresoftware.b4a.objects.ButtonWrapper();
+return "";
+}
+public static String  _measuresp_itemclick(int _position,Object _value) throws Exception{
+mostCurrent._statemanager._setsetting(mostCurrent.activityBA,"measure",String.valueOf(_value));
+mostCurrent._statemanager._savesettings(mostCurrent.activityBA);
+return "";
+}
+public static String  _placesbtn_click() throws Exception{
+_managingplaces = Common.True;
+Common.StartActivity(mostCurrent.activityBA,(Object)(mostCurrent._displaymap.getObject()));
 return "";
 }
 public static String  _process_globals() throws Exception{

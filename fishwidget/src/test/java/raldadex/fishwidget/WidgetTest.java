@@ -1,0 +1,97 @@
+package raldadex.fishwidget;
+
+import static b4atest.B4ATest.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.appwidget.AppWidgetManager;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+@RunWith(RobolectricTestRunner.class)
+public class WidgetTest {
+	@Before
+	public void setUp() throws Exception {
+		Older.freshProcess();
+	}
+
+	private static String text(View widget, int id) {
+		return ((TextView) widget.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void newInstallShowsTheTitleAndNoCatches() throws Exception {
+		View w = placeWidget(widgetservice.widgetservice_BR.class);
+		assertEquals("0", text(w, R.id.widgetservice_fishcount));
+		assertEquals("My Live Well Fishing Widget", text(w, R.id.widgetservice_filtertxtlbl));
+		assertEquals("", text(w, R.id.widgetservice_filterlbl));
+	}
+
+	@Test
+	public void countFilterTextsAndNewestPictureFollowTheCatches() throws Exception {
+		Bitmap b = Bitmap.createBitmap(120, 100, Bitmap.Config.ARGB_8888);
+		b.eraseColor(Color.RED);
+		FileOutputStream out = new FileOutputStream(new File(Older.dir(), "p1.jpg"));
+		b.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		out.close();
+		Older.addCatch("FISH", "Perch", "DT", "2026-05-01 10:00:00");
+		Older.addCatch("FISH", "Bass", "DT", "2026-05-02 10:00:00", "FILE1", "p1.jpg", "DIR1", Older.dir() + "/");
+		Older.addCatch("FISH", "Bass", "DT", "2026-05-03 10:00:00");
+		main.initializeProcessGlobals();
+		statemanager._setsetting(null, "FISHFILTER", "Bass");
+		statemanager._savesettings(null);
+		View w = placeWidget(widgetservice.widgetservice_BR.class);
+		assertEquals("2", text(w, R.id.widgetservice_fishcount));
+		assertEquals("Bass", text(w, R.id.widgetservice_filterlbl));
+		assertEquals("Filtering by: Fish - Bass", text(w, R.id.widgetservice_filtertxtlbl));
+		Bitmap shown = ((BitmapDrawable) ((ImageView) w.findViewById(R.id.widgetservice_imageview1)).getDrawable())
+				.getBitmap();
+		int px = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
+		assertTrue(Color.red(px) > 200 && Color.green(px) < 50);
+	}
+
+	private static String started(View widget, int id) throws Exception {
+		widget.findViewById(id).performClick();
+		idle(50);
+		runStartedServices();
+		return nextActivity().getComponent().getShortClassName();
+	}
+
+	@Test
+	public void panelsStartTheirScreens() throws Exception {
+		View w = placeWidget(widgetservice.widgetservice_BR.class);
+		assertEquals(".takepicture", started(w, R.id.widgetservice_addfishpnl));
+		assertEquals(".home", started(w, R.id.widgetservice_livewellpnl));
+		assertEquals(".displaymap", started(w, R.id.widgetservice_mapitpnl));
+		assertEquals(".imageviewer", started(w, R.id.widgetservice_albumpnl));
+		assertEquals(".filtermodule", started(w, R.id.widgetservice_filterpnl1));
+		assertEquals(".filtermodule", started(w, R.id.widgetservice_filterpnl2));
+		assertEquals(".helpmodule", started(w, R.id.widgetservice_helppnl));
+		assertEquals(".main", started(w, R.id.widgetservice_settingspnl));
+		assertEquals(".weathermodule", started(w, R.id.widgetservice_weatherpnl));
+	}
+
+	@Test
+	public void disablingTheWidgetStopsItsService() throws Exception {
+		placeWidget(widgetservice.widgetservice_BR.class);
+		widgetservice s = widgetservice.mostCurrent;
+		new widgetservice.widgetservice_BR().onReceive(RuntimeEnvironment.getApplication(),
+				new Intent(AppWidgetManager.ACTION_APPWIDGET_DISABLED));
+		runStartedServices();
+		assertTrue(shadowOf(s).isStoppedBySelf());
+	}
+}
