@@ -204,6 +204,12 @@ public static void initializeProcessGlobals() {
 	}
 public Common __c = null;
 ActivityWrapper _activity;
+public anywheresoftware.b4a.objects.SpinnerWrapper _fishsp = null;
+public anywheresoftware.b4a.objects.SpinnerWrapper _ordersp = null;
+public anywheresoftware.b4a.objects.SpinnerWrapper _placesp = null;
+public anywheresoftware.b4a.objects.SpinnerWrapper _starredsp = null;
+public anywheresoftware.b4a.objects.SpinnerWrapper _techniquesp = null;
+public anywheresoftware.b4a.objects.SpinnerWrapper _datesp = null;
 public main _main = null;
 public widgetservice _widgetservice = null;
 public listdb _listdb = null;
@@ -217,18 +223,92 @@ public misc _misc = null;
 public helpmodule _helpmodule = null;
 public weathermodule _weathermodule = null;
 public static String  _activity_create(boolean _firsttime) throws Exception{
+anywheresoftware.b4a.objects.collections.Map _places = null;
+int _i = 0;
+mostCurrent._activity.setTitle((Object)("Filter"));
+mostCurrent._activity.LoadLayout("filter",mostCurrent.activityBA);
+mostCurrent._adaptdb._db_init2(mostCurrent.activityBA,"fish.db");
+mostCurrent._fishsp.Add((Object)("All"));
+mostCurrent._fishsp.AddAll(mostCurrent._adaptdb._get_col_unique(mostCurrent.activityBA,"FISHING","FISH"));
+mostCurrent._ordersp.AddAll(Common.ArrayToList(new String[]{"Most Recent First","Most Recent Last"}));
+// Place k of the list is the saved place k-1; the PLACE setting keeps that 1-based index.
+mostCurrent._placesp.Add((Object)("All"));
+_places = mostCurrent._adaptdb._getsettinglist(mostCurrent.activityBA,"PLACE");
+for (_i = 0;_i <= _places.getSize()-1;_i++) {
+mostCurrent._placesp.Add((Object)(BA.ObjectToString(_places.Get((Object)("PLACE"+BA.NumberToString(_i))))));
+}
+mostCurrent._starredsp.AddAll(Common.ArrayToList(new String[]{"All","Starred","Not Starred"}));
+mostCurrent._techniquesp.Add((Object)("All"));
+mostCurrent._techniquesp.AddAll(mostCurrent._adaptdb._get_col_unique(mostCurrent.activityBA,"FISHING","TECHNIQUE"));
+mostCurrent._datesp.AddAll(Common.ArrayToList(new String[]{"All","Today","Yesterday","Last 3 days","Last 7 days","Last 30 days","Last 60 days","Last 90 days","Year to Date"}));
+// The saved filter is shown again; a value not in a list leaves its first entry.
+_select(mostCurrent._fishsp,mostCurrent._fishsp.IndexOf(mostCurrent._statemanager._getsetting(mostCurrent.activityBA,"FISHFILTER")));
+_select(mostCurrent._ordersp,mostCurrent._ordersp.IndexOf(mostCurrent._statemanager._getsetting(mostCurrent.activityBA,"ORDER")));
+_select(mostCurrent._placesp,_index(mostCurrent._statemanager._getsetting(mostCurrent.activityBA,"PLACE")));
+_select(mostCurrent._starredsp,_index(mostCurrent._statemanager._getsetting(mostCurrent.activityBA,"STARRED")));
+_select(mostCurrent._techniquesp,mostCurrent._techniquesp.IndexOf(mostCurrent._statemanager._getsetting(mostCurrent.activityBA,"TECHNIQUE")));
+_select(mostCurrent._datesp,_index(mostCurrent._statemanager._getsetting(mostCurrent.activityBA,"DATE")));
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
+// Leaving the screen keeps the choices and rebuilds the filter that the list, the map and the
+// widget read.
+mostCurrent._statemanager._savesettings(mostCurrent.activityBA);
+mostCurrent._misc._build_filter_map(mostCurrent.activityBA);
+Common.StartService(mostCurrent.activityBA,(Object)(mostCurrent._widgetservice.getObject()));
 return "";
 }
 public static String  _activity_resume() throws Exception{
 return "";
 }
+public static String  _close_click() throws Exception{
+mostCurrent._activity.Finish();
+return "";
+}
+public static String  _datesp_itemclick(int _position,Object _value) throws Exception{
+mostCurrent._statemanager._setsetting(mostCurrent.activityBA,"DATE",BA.NumberToString(_position));
+return "";
+}
+public static String  _fishsp_itemclick(int _position,Object _value) throws Exception{
+mostCurrent._statemanager._setsetting(mostCurrent.activityBA,"FISHFILTER",String.valueOf(_value));
+return "";
+}
 public static String  _globals() throws Exception{
+mostCurrent._fishsp = new anywheresoftware.b4a.objects.SpinnerWrapper();
+mostCurrent._ordersp = new anywheresoftware.b4a.objects.SpinnerWrapper();
+mostCurrent._placesp = new anywheresoftware.b4a.objects.SpinnerWrapper();
+mostCurrent._starredsp = new anywheresoftware.b4a.objects.SpinnerWrapper();
+mostCurrent._techniquesp = new anywheresoftware.b4a.objects.SpinnerWrapper();
+mostCurrent._datesp = new anywheresoftware.b4a.objects.SpinnerWrapper();
+return "";
+}
+public static int  _index(String _setting) throws Exception{
+if ((_setting).equals("")) { 
+return (int) (0);};
+return (int)(Double.parseDouble(_setting));
+}
+public static String  _ordersp_itemclick(int _position,Object _value) throws Exception{
+mostCurrent._statemanager._setsetting(mostCurrent.activityBA,"ORDER",String.valueOf(_value));
+return "";
+}
+public static String  _placesp_itemclick(int _position,Object _value) throws Exception{
+mostCurrent._statemanager._setsetting(mostCurrent.activityBA,"PLACE",BA.NumberToString(_position));
 return "";
 }
 public static String  _process_globals() throws Exception{
+return "";
+}
+public static String  _select(anywheresoftware.b4a.objects.SpinnerWrapper _sp,int _index) throws Exception{
+if (_index>0 && _index<_sp.getSize()) { 
+_sp.setSelectedIndex(_index);};
+return "";
+}
+public static String  _starredsp_itemclick(int _position,Object _value) throws Exception{
+mostCurrent._statemanager._setsetting(mostCurrent.activityBA,"STARRED",BA.NumberToString(_position));
+return "";
+}
+public static String  _techniquesp_itemclick(int _position,Object _value) throws Exception{
+mostCurrent._statemanager._setsetting(mostCurrent.activityBA,"TECHNIQUE",String.valueOf(_value));
 return "";
 }
 }

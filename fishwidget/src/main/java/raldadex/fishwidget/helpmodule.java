@@ -217,12 +217,18 @@ public imageviewer _imageviewer = null;
 public misc _misc = null;
 public weathermodule _weathermodule = null;
 public static String  _activity_create(boolean _firsttime) throws Exception{
+mostCurrent._activity.setTitle((Object)("My Live Well Help"));
+mostCurrent._activity.LoadLayout("help",mostCurrent.activityBA);
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
 return "";
 }
 public static String  _activity_resume() throws Exception{
+return "";
+}
+public static String  _close_click() throws Exception{
+mostCurrent._activity.Finish();
 return "";
 }
 public static String  _globals() throws Exception{

@@ -204,6 +204,11 @@ public static void initializeProcessGlobals() {
 	}
 public Common __c = null;
 ActivityWrapper _activity;
+public anywheresoftware.b4a.objects.ImageViewWrapper _picture = null;
+public anywheresoftware.b4a.objects.LabelWrapper _caption = null;
+public anywheresoftware.b4a.objects.collections.List _dirs = null;
+public anywheresoftware.b4a.objects.collections.List _files = null;
+public anywheresoftware.b4a.objects.collections.List _captions = null;
 public main _main = null;
 public widgetservice _widgetservice = null;
 public listdb _listdb = null;
@@ -217,6 +222,34 @@ public misc _misc = null;
 public helpmodule _helpmodule = null;
 public weathermodule _weathermodule = null;
 public static String  _activity_create(boolean _firsttime) throws Exception{
+anywheresoftware.b4a.sql.SQL.CursorWrapper _c = null;
+int _i = 0;
+mostCurrent._activity.setTitle((Object)("My Live Well Album"));
+mostCurrent._activity.LoadLayout("album",mostCurrent.activityBA);
+mostCurrent._adaptdb._db_init2(mostCurrent.activityBA,"fish.db");
+// Only the catches with a picture that match the filter, newest first as the list shows them.
+mostCurrent._adaptdb._dbfilter.FilterMap.Put((Object)("FILE1"),(Object)("~"));
+mostCurrent._adaptdb._dbfilter.FilterMap.Put((Object)("DIR1"),(Object)("~"));
+_c = mostCurrent._adaptdb._get_full_data(mostCurrent.activityBA,"FISHING");
+mostCurrent._adaptdb._dbfilter.FilterMap.Remove((Object)("FILE1"));
+mostCurrent._adaptdb._dbfilter.FilterMap.Remove((Object)("DIR1"));
+if (_c.IsInitialized()) { 
+for (_i = 0;_i <= _c.getRowCount()-1;_i++) {
+_c.setPosition(_i);
+mostCurrent._dirs.Add((Object)(_c.GetString("DIR1")));
+mostCurrent._files.Add((Object)(_c.GetString("FILE1")));
+mostCurrent._captions.Add((Object)(_c.GetString("FISH")+" - "+_c.GetString("DT")));
+}
+ };
+if (mostCurrent._files.getSize()==0) { 
+Common.Msgbox("No pictures yet. Add a fish with a picture first.","Album",mostCurrent.activityBA);
+mostCurrent._activity.Finish();
+return "";
+ };
+// The album opens again at the picture shown last, when it is still there.
+if (mostCurrent._widgetservice._currentimage>mostCurrent._files.getSize()-1) { 
+mostCurrent._widgetservice._currentimage = (int) (0);};
+_show_picture();
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
@@ -225,10 +258,49 @@ return "";
 public static String  _activity_resume() throws Exception{
 return "";
 }
+public static String  _close_click() throws Exception{
+mostCurrent._activity.Finish();
+return "";
+}
 public static String  _globals() throws Exception{
+mostCurrent._picture = new anywheresoftware.b4a.objects.ImageViewWrapper();
+mostCurrent._caption = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._dirs = new anywheresoftware.b4a.objects.collections.List();
+mostCurrent._dirs.Initialize();
+mostCurrent._files = new anywheresoftware.b4a.objects.collections.List();
+mostCurrent._files.Initialize();
+mostCurrent._captions = new anywheresoftware.b4a.objects.collections.List();
+mostCurrent._captions.Initialize();
+return "";
+}
+public static String  _nextbtn_click() throws Exception{
+if (mostCurrent._widgetservice._currentimage<mostCurrent._files.getSize()-1) { 
+mostCurrent._widgetservice._currentimage = (int) (mostCurrent._widgetservice._currentimage+1);
+_show_picture();
+ };
+return "";
+}
+public static String  _prevbtn_click() throws Exception{
+if (mostCurrent._widgetservice._currentimage>0) { 
+mostCurrent._widgetservice._currentimage = (int) (mostCurrent._widgetservice._currentimage-1);
+_show_picture();
+ };
 return "";
 }
 public static String  _process_globals() throws Exception{
+return "";
+}
+public static String  _show_picture() throws Exception{
+int _i = mostCurrent._widgetservice._currentimage;
+mostCurrent._widgetservice._iv1dir = BA.ObjectToString(mostCurrent._dirs.Get(_i));
+mostCurrent._widgetservice._iv1fn = BA.ObjectToString(mostCurrent._files.Get(_i));
+// A picture whose file is gone shows the fish image instead.
+if (anywheresoftware.b4a.keywords.Common.File.Exists(mostCurrent._widgetservice._iv1dir,mostCurrent._widgetservice._iv1fn)) { 
+mostCurrent._picture.setBitmap(Common.LoadBitmapSample(mostCurrent._widgetservice._iv1dir,mostCurrent._widgetservice._iv1fn,mostCurrent._picture.getWidth(),mostCurrent._picture.getHeight()).getObject());
+ }else {
+mostCurrent._picture.setBitmap(Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"fish.png").getObject());
+ };
+mostCurrent._caption.setText((Object)(BA.ObjectToString(mostCurrent._captions.Get(_i))+" ("+BA.NumberToString(_i+1)+" of "+BA.NumberToString(mostCurrent._files.getSize())+")"));
 return "";
 }
 }

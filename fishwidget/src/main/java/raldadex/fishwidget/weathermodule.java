@@ -204,6 +204,8 @@ public static void initializeProcessGlobals() {
 	}
 public Common __c = null;
 ActivityWrapper _activity;
+public anywheresoftware.b4a.objects.WebViewWrapper _webbrowser = null;
+public anywheresoftware.b4a.gps.GPS _gp = null;
 public main _main = null;
 public widgetservice _widgetservice = null;
 public listdb _listdb = null;
@@ -217,15 +219,46 @@ public imageviewer _imageviewer = null;
 public misc _misc = null;
 public helpmodule _helpmodule = null;
 public static String  _activity_create(boolean _firsttime) throws Exception{
+anywheresoftware.b4a.objects.ButtonWrapper _closebtn = null;
+mostCurrent._activity.setTitle((Object)("My Live Well Weather"));
+mostCurrent._webbrowser.Initialize(mostCurrent.activityBA,"");
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._webbrowser.getObject()),(int) (0),(int) (0),Common.PerXToCurrent((float) (100),mostCurrent.activityBA),(int) (Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-Common.DipToCurrent((int) (50))));
+_closebtn = new anywheresoftware.b4a.objects.ButtonWrapper();
+_closebtn.Initialize(mostCurrent.activityBA,"close");
+_closebtn.setText((Object)("Close"));
+mostCurrent._activity.AddView((android.view.View)(_closebtn.getObject()),(int) (0),(int) (Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-Common.DipToCurrent((int) (50))),Common.PerXToCurrent((float) (100),mostCurrent.activityBA),Common.DipToCurrent((int) (50)));
+mostCurrent._gp.Initialize("gp");
+if (mostCurrent._gp.getGPSEnabled()==Common.False) { 
+Common.Msgbox("GPS is disabled.  Please enable to get weather on current location","Weather",mostCurrent.activityBA);
+mostCurrent._activity.Finish();
+return "";
+ };
+Common.ProgressDialogShow(mostCurrent.activityBA,"Acquiring location...");
+mostCurrent._gp.Start(processBA,(long) (0),(float) (0));
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
+mostCurrent._gp.Stop();
+Common.ProgressDialogHide();
 return "";
 }
 public static String  _activity_resume() throws Exception{
 return "";
 }
+public static String  _close_click() throws Exception{
+mostCurrent._activity.Finish();
+return "";
+}
 public static String  _globals() throws Exception{
+mostCurrent._webbrowser = new anywheresoftware.b4a.objects.WebViewWrapper();
+mostCurrent._gp = new anywheresoftware.b4a.gps.GPS();
+return "";
+}
+public static String  _gp_locationchanged(anywheresoftware.b4a.gps.LocationWrapper _location1) throws Exception{
+// The first fix is enough: the forecast page is for where the user is now.
+mostCurrent._gp.Stop();
+Common.ProgressDialogHide();
+mostCurrent._webbrowser.LoadUrl("http://forecast.weather.gov/MapClick.php?site=EWX&textField1="+BA.NumberToString(_location1.getLatitude())+"&textField2="+BA.NumberToString(_location1.getLongitude())+"&e=1");
 return "";
 }
 public static String  _process_globals() throws Exception{

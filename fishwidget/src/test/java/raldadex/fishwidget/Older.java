@@ -20,6 +20,27 @@ class Older {
 		B4ATest.freshProcess("raldadex.fishwidget", MODULES);
 	}
 
+	/** Taps the widget's panel as the user would and returns the intent of the screen it starts. */
+	static android.content.Intent tap(android.view.View widget, int panel) throws Exception {
+		widget.findViewById(panel).performClick();
+		B4ATest.idle(50);
+		B4ATest.runStartedServices();
+		return B4ATest.nextActivity();
+	}
+
+	/** The shown view under root whose text is the given one, or null. */
+	static android.view.View withText(android.view.View root, String text) {
+		if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString()))
+			return root;
+		if (root instanceof android.view.ViewGroup)
+			for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+				android.view.View v = withText(((android.view.ViewGroup) root).getChildAt(i), text);
+				if (v != null)
+					return v;
+			}
+		return null;
+	}
+
 	static File dir() {
 		File d = new File(Environment.getExternalStorageDirectory(), "fishwidget");
 		d.mkdirs();

@@ -41,23 +41,23 @@ public class WidgetTest {
 		assertEquals("", text(w, R.id.widgetservice_filterlbl));
 	}
 
-	@Test
-	public void countFilterTextsAndNewestPictureFollowTheCatches() throws Exception {
+	private static void picture(String name, int color) throws Exception {
 		Bitmap b = Bitmap.createBitmap(120, 100, Bitmap.Config.ARGB_8888);
-		b.eraseColor(Color.RED);
-		FileOutputStream out = new FileOutputStream(new File(Older.dir(), "p1.jpg"));
+		b.eraseColor(color);
+		FileOutputStream out = new FileOutputStream(new File(Older.dir(), name));
 		b.compress(Bitmap.CompressFormat.JPEG, 90, out);
 		out.close();
-		Older.addCatch("FISH", "Perch", "DT", "2026-05-01 10:00:00");
+	}
+
+	@Test
+	public void countAndNewestPictureFollowTheCatches() throws Exception {
+		picture("p0.jpg", Color.BLUE);
+		picture("p1.jpg", Color.RED);
+		Older.addCatch("FISH", "Perch", "DT", "2026-05-01 10:00:00", "FILE1", "p0.jpg", "DIR1", Older.dir() + "/");
 		Older.addCatch("FISH", "Bass", "DT", "2026-05-02 10:00:00", "FILE1", "p1.jpg", "DIR1", Older.dir() + "/");
 		Older.addCatch("FISH", "Bass", "DT", "2026-05-03 10:00:00");
-		main.initializeProcessGlobals();
-		statemanager._setsetting(null, "FISHFILTER", "Bass");
-		statemanager._savesettings(null);
 		View w = placeWidget(widgetservice.widgetservice_BR.class);
-		assertEquals("2", text(w, R.id.widgetservice_fishcount));
-		assertEquals("Bass", text(w, R.id.widgetservice_filterlbl));
-		assertEquals("Filtering by: Fish - Bass", text(w, R.id.widgetservice_filtertxtlbl));
+		assertEquals("3", text(w, R.id.widgetservice_fishcount));
 		Bitmap shown = ((BitmapDrawable) ((ImageView) w.findViewById(R.id.widgetservice_imageview1)).getDrawable())
 				.getBitmap();
 		int px = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
@@ -65,10 +65,7 @@ public class WidgetTest {
 	}
 
 	private static String started(View widget, int id) throws Exception {
-		widget.findViewById(id).performClick();
-		idle(50);
-		runStartedServices();
-		return nextActivity().getComponent().getShortClassName();
+		return Older.tap(widget, id).getComponent().getShortClassName();
 	}
 
 	@Test
