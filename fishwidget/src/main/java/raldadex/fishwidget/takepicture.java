@@ -596,8 +596,8 @@ _out = File.OpenOutput(File.getDirRootExternal()+"/fishwidget/thumbnails/",_tmpf
 _thumb.WriteToStream((java.io.OutputStream)(_out.getObject()),(int) (75),BA.getEnumFromString(android.graphics.Bitmap.CompressFormat.class,"JPEG"));
 _out.Close();
 mostCurrent._pnlcamera.SetBackgroundImage((android.graphics.Bitmap)(_thumb.getObject()));
-// The save button comes back only when a fix exists and GPS saving is on.
-if (_gpsacquired && mostCurrent._savegps.getChecked()==Common.True) { 
+// The save button comes back when a fix exists, when GPS saving is off, or when editing.
+if (_gpsacquired || mostCurrent._savegps.getChecked()==Common.False || mostCurrent._home._editing) { 
 mostCurrent._addbtn.setVisible(Common.True);
  };
 mostCurrent._pic.setVisible(Common.True);

@@ -1,0 +1,79 @@
+package raldadex.fishwidget;
+
+import static b4atest.B4ATest.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+/** The add-a-catch form that the widget's Add Fish panel opens. */
+@RunWith(RobolectricTestRunner.class)
+public class AddCatchTest {
+	private View widget;
+
+	@Before
+	public void setUp() throws Exception {
+		Older.freshProcess();
+		widget = placeWidget(widgetservice.widgetservice_BR.class);
+	}
+
+	static void fix(double lat, double lon) {
+		LocationManager m = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		Location l = new Location(LocationManager.GPS_PROVIDER);
+		l.setLatitude(lat);
+		l.setLongitude(lon);
+		shadowOf(m).simulateLocation(l);
+		idle(50);
+	}
+
+	static String[] row(String sql) {
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(new File(Older.dir(), "fish.db").getPath(), null, 0);
+		try (Cursor c = db.rawQuery(sql, null)) {
+			if (!c.moveToFirst())
+				return null;
+			String[] r = new String[c.getColumnCount()];
+			for (int i = 0; i < r.length; i++)
+				r[i] = c.getString(i);
+			return r;
+		} finally {
+			db.close();
+		}
+	}
+
+	@Test
+	public void saveWaitsForGpsThenStoresOneRowAndCountsItOnTheWidget() throws Exception {
+		takepicture t = start(takepicture.class, Older.tap(widget, R.id.widgetservice_addfishpnl));
+		assertEquals(View.VISIBLE, t._nogpslbl.getObject().getVisibility());
+		assertEquals(View.GONE, t._addbtn.getObject().getVisibility());
+		fix(41.5, -81.75);
+		assertEquals(View.VISIBLE, t._addbtn.getObject().getVisibility());
+		assertEquals("41.5", t._lat.getText());
+		t._fish.setText("Bass");
+		t._technique.setText("Jig");
+		t._notes.setText("By the dock");
+		t._sizechoice.getObject().setSelection(3);
+		t._weightchoice.getObject().setSelection(2);
+		t._typechoice.getObject().setSelection(1);
+		idle(50);
+		click(t._addbtn.getObject());
+		assertArrayEquals(new String[] { "Bass", "Strike", "3", "2", "Jig", "By the dock", "41.5", "-81.75" },
+				row("SELECT FISH,EVENTTYPE,SIZE,WEIGHT,TECHNIQUE,NOTES,LATITUDE,LONGITUDE FROM fishing"));
+		assertEquals("1", ((TextView) widget.findViewById(R.id.widgetservice_fishcount)).getText().toString());
+		assertTrue(t.isFinishing());
+	}
+}
