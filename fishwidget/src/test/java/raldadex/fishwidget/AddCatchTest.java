@@ -76,4 +76,71 @@ public class AddCatchTest {
 		assertEquals("1", ((TextView) widget.findViewById(R.id.widgetservice_fishcount)).getText().toString());
 		assertTrue(t.isFinishing());
 	}
+
+	@Test
+	public void withoutGpsACameraOrGalleryPictureKeepsSaveAndCancelStoresNothing() throws Exception {
+		takepicture t = start(takepicture.class, Older.tap(widget, R.id.widgetservice_addfishpnl));
+		click(t._savegps.getObject());
+		assertEquals(View.VISIBLE, t._addbtn.getObject().getVisibility());
+		click(t._pic.getObject());
+		idle(50);
+		click(t._flashbtn.getObject());
+		assertEquals("Flash On", t._flashbtn.getText());
+		click(t._takepicturebtn.getObject());
+		idle(100);
+		String taken = t._file1.getText();
+		assertTrue(new File(Older.dir(), taken).exists() && new File(Older.dir(), "thumbnails/" + taken).exists());
+		assertEquals(View.VISIBLE, t._addbtn.getObject().getVisibility());
+		assertNotNull(t._pnlcamera.getObject().getBackground());
+		File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.jpg");
+		java.io.FileOutputStream out = new java.io.FileOutputStream(picked);
+		android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+				.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+		out.close();
+		answer("Yes");
+		click(t._choosepic.getObject());
+		Intent pick = shadowOf(t).getNextStartedActivityForResult().intent;
+		shadowOf(t).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picked)));
+		idle(50);
+		assertNotEquals(taken, t._file1.getText());
+		assertTrue(new File(Older.dir(), "thumbnails/" + t._file1.getText()).exists());
+		click(t._cancelbtn.getObject());
+		assertNull(row("SELECT * FROM fishing"));
+		assertTrue(t.isFinishing());
+	}
+
+	@Test
+	public void theTrialAsksToUnlockPastSevenCatches() throws Exception {
+		for (int i = 0; i < 8; i++)
+			Older.addCatch("FISH", "Bass", "DT", "2026-05-0" + (i + 1) + " 10:00:00");
+		Intent form = Older.tap(widget, R.id.widgetservice_addfishpnl);
+		answer("Yes");
+		org.robolectric.android.controller.ActivityController<takepicture> c = Older.open(takepicture.class, form);
+		assertEquals("market://details?id=raldadex.fishwidgetunlock", nextActivity().getDataString());
+		assertTrue(c.get().isFinishing());
+		c.pause().stop().destroy();
+		answer("No");
+		takepicture t = start(takepicture.class, form);
+		assertNull(nextActivity());
+		assertTrue(t.isFinishing());
+	}
+
+	@Test
+	public void theFormComesBackWhenRecreatedButNotInANewProcess() throws Exception {
+		Intent form = Older.tap(widget, R.id.widgetservice_addfishpnl);
+		org.robolectric.android.controller.ActivityController<takepicture> c = Older.open(takepicture.class, form);
+		c.get()._notes.setText("By the dock");
+		c.get()._sizechoice.getObject().setSelection(4);
+		idle(50);
+		c.pause().stop().destroy();
+		c = Older.open(takepicture.class, form);
+		assertEquals("By the dock", c.get()._notes.getText());
+		assertEquals(4, c.get()._sizechoice.getSelectedIndex());
+		c.pause().stop().destroy();
+		Older.freshProcess();
+		form = Older.tap(placeWidget(widgetservice.widgetservice_BR.class), R.id.widgetservice_addfishpnl);
+		c = Older.open(takepicture.class, form);
+		assertEquals("", c.get()._notes.getText());
+		assertEquals(0, c.get()._sizechoice.getSelectedIndex());
+	}
 }

@@ -28,6 +28,15 @@ class Older {
 		return B4ATest.nextActivity();
 	}
 
+	/** Starts the activity as B4ATest.start does, keeping its controller for the later steps of its life. */
+	static <T extends android.app.Activity> org.robolectric.android.controller.ActivityController<T> open(Class<T> c,
+			android.content.Intent intent) {
+		org.robolectric.android.controller.ActivityController<T> a = org.robolectric.Robolectric.buildActivity(c, intent)
+				.setup();
+		B4ATest.idle(200);
+		return a;
+	}
+
 	/** The shown view under root whose text is the given one, or null. */
 	static android.view.View withText(android.view.View root, String text) {
 		if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString()))

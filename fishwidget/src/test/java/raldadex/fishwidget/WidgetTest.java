@@ -91,4 +91,14 @@ public class WidgetTest {
 		runStartedServices();
 		assertTrue(shadowOf(s).isStoppedBySelf());
 	}
+
+	@Test
+	public void withoutWritableStorageTheFormDisablesTheWidget() throws Exception {
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_UNMOUNTED);
+		View w = placeWidget(widgetservice.widgetservice_BR.class);
+		widgetservice s = widgetservice.mostCurrent;
+		start(takepicture.class, Older.tap(w, R.id.widgetservice_addfishpnl));
+		assertEquals("Widget Disabled - SD Card Unavailable", text(w, R.id.widgetservice_filtertxtlbl));
+		assertTrue(shadowOf(s).isStoppedBySelf());
+	}
 }
