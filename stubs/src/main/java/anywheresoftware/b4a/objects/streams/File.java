@@ -54,7 +54,8 @@ public class File {
 					return true;
 			return false;
 		}
-		return new java.io.File(dir, fileName).exists();
+		// As on Android, an empty folder leaves the name alone ("" and "" name no file).
+		return (dir.length() == 0 ? new java.io.File(fileName) : new java.io.File(dir, fileName)).exists();
 	}
 
 	public static boolean Delete(String dir, String fileName) {
