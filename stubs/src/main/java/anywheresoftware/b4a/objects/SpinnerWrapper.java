@@ -77,6 +77,9 @@ public class SpinnerWrapper extends ViewWrapper<SpinnerWrapper.B4ASpinner> {
 	public void RemoveAt(int index) {
 		ArrayAdapter<String> a = getObject().adapter;
 		a.remove(a.getItem(index));
+		// As the spinner does on its next layout: a selection past the end moves to the last item.
+		if (getSize() > 0 && getSelectedIndex() >= getSize())
+			setSelectedIndex(getSize() - 1);
 	}
 
 	public int getSize() {
