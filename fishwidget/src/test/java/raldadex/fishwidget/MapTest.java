@@ -94,7 +94,7 @@ public class MapTest {
 	}
 
 	@Test
-	public void theLocationPickerReturnsItsPositionToTheForm() throws Exception {
+	public void theLocationPickerReturnsItsPositionToTheFormWhichCanClearIt() throws Exception {
 		ActivityController<takepicture> tc = Older.open(takepicture.class, Older.tap(widget, R.id.widgetservice_addfishpnl));
 		AddCatchTest.fix(41.5, -81.75);
 		click(tc.get()._setlocationbtn.getObject());
@@ -110,6 +110,9 @@ public class MapTest {
 		idle(50);
 		assertEquals("42.25", tc.get()._lat.getText());
 		assertEquals("-80.5", tc.get()._lon.getText());
+		click(tc.get()._clearlocationbtn.getObject());
+		assertEquals("", tc.get()._lat.getText());
+		assertEquals(400f, takepicture._gplat, 0f);
 	}
 
 	private static displaymap placesManager(View widget) throws Exception {
