@@ -77,7 +77,8 @@ public class SpinnerWrapper extends ViewWrapper<SpinnerWrapper.B4ASpinner> {
 	public void RemoveAt(int index) {
 		ArrayAdapter<String> a = getObject().adapter;
 		a.remove(a.getItem(index));
-		if (getSelectedIndex() >= getSize())
+		// As the spinner does on its next layout: a selection past the end moves to the last item.
+		if (getSize() > 0 && getSelectedIndex() >= getSize())
 			setSelectedIndex(getSize() - 1);
 	}
 
