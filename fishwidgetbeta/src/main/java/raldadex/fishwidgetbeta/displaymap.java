@@ -1103,6 +1103,7 @@ mostCurrent._adaptdb._tablename = "fishing";
 mostCurrent._adaptdb._update_record(mostCurrent.activityBA,_m);
 mostCurrent._takepicture._gplat = (float) (Double.parseDouble(_lat));
 mostCurrent._takepicture._gplon = (float) (Double.parseDouble(_lon));
+mostCurrent._takepicture._posupdated = anywheresoftware.b4a.keywords.Common.True;
 anywheresoftware.b4a.keywords.Common.ToastMessageShow("New location saved.",anywheresoftware.b4a.keywords.Common.True);
 return "";
 }

@@ -713,6 +713,8 @@ public class takepicture extends Activity implements B4AActivity {
      */
     public static String _activity_resume() throws Exception {
         DateTime.setDateFormat("yyyy-MM-dd HH:mm:ss");
+        // Back from the full map: the next map opens as the catch map again.
+        _settinglocation = false;
         // A start that sets _startingfromwell skips the restore once. The flag is cleared so the
         // next resume restores normally.
         if (Common.Not(_startingfromwell) && _recreating) {
@@ -1312,9 +1314,9 @@ public class takepicture extends Activity implements B4AActivity {
      * The picture is added to the list in the following resume.
      */
     public static String _chooser_result(boolean _success, String _dir, String _filename) throws Exception {
+        // The resume check reads it after a chooser result.
+        _picsuccess = _success;
         if (_success) {
-            // Only set to true here. The resume check reads it after a chooser result.
-            _picsuccess = _success;
             _check_folders();
             DateTime.setDateFormat("yyyyMMddHHmmssSSS");
             String _fn = DateTime.Date(DateTime.getNow());
@@ -2070,6 +2072,7 @@ public class takepicture extends Activity implements B4AActivity {
                             _ex.getAttribute("GPSLongitudeRef")));
                     _gplat = (float) Double.parseDouble(mostCurrent._lat.getText());
                     _gplon = (float) Double.parseDouble(mostCurrent._lon.getText());
+                    _gpsfrompic = true;
                 }
             }
             if (Common.Not(_datetimefrompic)) {

@@ -1,11 +1,14 @@
 package anywheresoftware.b4a.objects;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TabHost;
 import android.widget.TabWidget;
+import android.widget.TextView;
 
 import anywheresoftware.b4a.BA;
 
@@ -27,29 +30,55 @@ public class TabHostWrapper extends ViewWrapper<TabHost> {
 		return t;
 	}
 
+	/**
+	 * The host's own tab switching is replaced by the test host (it keeps only a list of specs),
+	 * so the wrapper shows the tabs itself: indicators in the TabWidget, pages in the tab content,
+	 * the current page being the one visible. The host's setCurrentTab (from a tab click or from
+	 * code) tells the listener, which shows the page and raises TabChanged when the tab changed.
+	 */
 	@Override
 	void wire(final BA ba, final String event) {
 		super.wire(ba, event);
-		if (ba.subExists(event + "_tabchanged"))
-			getObject().setOnTabChangedListener(new TabHost.OnTabChangeListener() {
-				public void onTabChanged(String tabId) {
+		getObject().setOnTabChangedListener(new TabHost.OnTabChangeListener() {
+			public void onTabChanged(String tabId) {
+				int index = getObject().getCurrentTab();
+				if (index == getCurrentTab())
+					return;
+				show(index);
+				if (ba.subExists(event + "_tabchanged"))
 					ba.raiseEvent(getObject(), event + "_tabchanged");
-				}
-			});
+			}
+		});
 	}
 
-	public void AddTab2(String title, final View view) {
-		TabHost t = getObject();
-		t.addTab(t.newTabSpec("t" + t.getTabWidget().getTabCount()).setIndicator(title)
-				.setContent(new TabHost.TabContentFactory() {
-					public View createTabContent(String tag) {
-						return view;
-					}
-				}));
+	private TabWidget widget() {
+		return (TabWidget) getObject().findViewById(android.R.id.tabs);
+	}
+
+	private void show(int index) {
+		FrameLayout pages = getObject().getTabContentView();
+		for (int i = 0; i < pages.getChildCount(); i++) {
+			pages.getChildAt(i).setVisibility(i == index ? View.VISIBLE : View.GONE);
+			widget().getChildTabViewAt(i).setBackgroundColor(i == index ? 0xFF1E4A78 : 0xFF6A8FB5);
+		}
+	}
+
+	public void AddTab2(String title, View view) {
+		TextView indicator = new TextView(getObject().getContext());
+		indicator.setText(title);
+		indicator.setGravity(Gravity.CENTER);
+		indicator.setTextColor(Color.WHITE);
+		widget().addView(indicator);
+		getObject().getTabContentView().addView(view, new FrameLayout.LayoutParams(-1, -1));
+		show(Math.max(getCurrentTab(), 0));
 	}
 
 	public int getCurrentTab() {
-		return getObject().getCurrentTab();
+		FrameLayout pages = getObject().getTabContentView();
+		for (int i = 0; i < pages.getChildCount(); i++)
+			if (pages.getChildAt(i).getVisibility() == View.VISIBLE)
+				return i;
+		return -1;
 	}
 
 	public void setCurrentTab(int index) {

@@ -12,8 +12,10 @@ public class ExifUtils {
 		exif = new ExifInterface(new java.io.File(dir, fileName).getPath());
 	}
 
+	/** The tag's value, "" when the file has none. */
 	public String getAttribute(String tag) {
-		return exif.getAttribute(tag);
+		String v = exif.getAttribute(tag);
+		return v == null ? "" : v;
 	}
 
 	public void setAttribute(String tag, String value) {

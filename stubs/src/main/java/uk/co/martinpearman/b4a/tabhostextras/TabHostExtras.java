@@ -6,7 +6,7 @@ import android.widget.TabWidget;
 /** Sizes of a TabHost's tabs and paddings. */
 public class TabHostExtras {
 	public static void setTabHeight(TabHost tabHost, int height) {
-		TabWidget w = tabHost.getTabWidget();
+		TabWidget w = (TabWidget) tabHost.findViewById(android.R.id.tabs);
 		for (int i = 0; i < w.getTabCount(); i++)
 			w.getChildTabViewAt(i).getLayoutParams().height = height;
 		w.requestLayout();
