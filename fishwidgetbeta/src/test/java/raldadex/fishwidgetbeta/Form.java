@@ -3,6 +3,8 @@ package raldadex.fishwidgetbeta;
 import static b4atest.B4ATest.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -11,9 +13,12 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.telephony.TelephonyManager;
 
+import anywheresoftware.b4a.BA;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.HashMap;
@@ -30,9 +35,35 @@ class Form {
 	static takepicture open(String... answers) {
 		main m = start(main.class);
 		click(m._addfishpnl.getObject());
-		for (String a : answers)
-			answer(a);
+		answers(answers);
 		return open(nextActivity());
+	}
+
+	/**
+	 * Before the dialogs open: answers them one after the other with the buttons of these texts,
+	 * each dialog once (a pressed dialog closes only when its messages have run).
+	 */
+	static void answers(final String... buttons) {
+		if (buttons.length > 0)
+			BA.handler.post(new Runnable() {
+				int n;
+				Dialog done;
+
+				public void run() {
+					Dialog d = ShadowDialog.getLatestDialog();
+					if (d != done && d instanceof AlertDialog && d.isShowing()) {
+						done = d;
+						for (int w : new int[] { AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEUTRAL,
+								AlertDialog.BUTTON_NEGATIVE })
+							if (((AlertDialog) d).getButton(w) != null
+									&& buttons[n].equals(((AlertDialog) d).getButton(w).getText().toString()))
+								((AlertDialog) d).getButton(w).performClick();
+						n++;
+					}
+					if (n < buttons.length)
+						BA.handler.post(this);
+				}
+			});
 	}
 
 	static takepicture open(Intent intent) {

@@ -4,9 +4,16 @@ import static b4atest.B4ATest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.media.ExifInterface;
+import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.DatePicker;
@@ -20,9 +27,11 @@ import anywheresoftware.b4a.objects.SpinnerWrapper;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -52,6 +61,13 @@ public class TakePictureTest {
 		assertTrue(widgetservice._fishlist.getObject().contains("Zander"));
 		assertTrue(tp._techniquechoice.IndexOf("Drop shot") > 0);
 		assertTrue(tp._timebtn.getText().matches("\\d\\d:\\d\\d:\\d\\d"));
+	}
+
+	/** Stores a setting as main's Settings tab does (main's start loads the settings first). */
+	static void setting(String key, String value) throws Exception {
+		start(main.class);
+		statemanager._setsetting(null, key, value);
+		statemanager._savesettings(null);
 	}
 
 	private static String dialogMessage() {
@@ -234,8 +250,7 @@ public class TakePictureTest {
 
 	@Test
 	public void metricMeasureShowsMetricUnitsAndLists() throws Exception {
-		statemanager._setsetting(null, "measure", "Metric");
-		statemanager._savesettings(null);
+		setting("measure", "Metric");
 		takepicture tp = Form.open();
 		assertEquals(View.VISIBLE, tp._lengthexactcm.getObject().getVisibility());
 		assertEquals(View.GONE, tp._lengthexactin.getObject().getVisibility());
@@ -316,5 +331,168 @@ public class TakePictureTest {
 		tp._fish.getObject().setText("Carp");
 		click(tp._addbtn.getObject());
 		assertEquals("Carp", Form.row(0).get("FISH"));
+	}
+
+	@Test
+	public void inAppCameraSavesThePictureItsCopyThumbnailAndExif() throws Exception {
+		takepicture tp = Form.open();
+		tp._lat.getObject().setText("41.5");
+		tp._lon.getObject().setText("-87.25");
+		click(tp._pic.getObject());
+		assertNotNull(tp._picpnlholder.getObject().getParent());
+		click(tp._takepicturebtn.getObject());
+		String fn = tp._file1.getText();
+		assertTrue(fn.endsWith(".jpg"));
+		assertNull(tp._picpnlholder.getObject().getParent());
+		assertTrue(new File(Beta.dir(), "thumbnails/" + fn).exists());
+		assertTrue(new File(Beta.dir().getParentFile(), "DCIM/fishwidget/" + fn).exists());
+		ExifInterface exif = new ExifInterface(new File(Beta.dir(), fn).getPath());
+		assertEquals("N", exif.getAttribute("GPSLatitudeRef"));
+		assertEquals("W", exif.getAttribute("GPSLongitudeRef"));
+		float[] at = new float[2];
+		assertTrue(exif.getLatLong(at));
+		assertEquals(41.5, at[0], 0.01);
+		assertEquals(-87.25, at[1], 0.01);
+		assertEquals(tp._datebtn.getText().replace("-", ":") + " " + tp._timebtn.getText(),
+				exif.getAttribute("DateTimeOriginal"));
+		assertEquals("6", exif.getAttribute("Orientation"));
+		assertTrue(tp._pnlcamera1.getObject().isEnabled());
+	}
+
+	/**
+	 * Android hands a file named as a camera app's output to the media store, whose entry for it
+	 * the intent then carries: the camera app writes the picture into that file.
+	 */
+	public static class MediaStoreStandIn extends ContentProvider {
+		public Bundle call(String authority, String method, String arg, Bundle extras) {
+			Bundle b = new Bundle();
+			b.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/1"));
+			return b;
+		}
+
+		public boolean onCreate() {
+			return true;
+		}
+
+		public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
+			return null;
+		}
+
+		public String getType(Uri u) {
+			return null;
+		}
+
+		public Uri insert(Uri u, ContentValues v) {
+			return null;
+		}
+
+		public int delete(Uri u, String s, String[] a) {
+			return 0;
+		}
+
+		public int update(Uri u, ContentValues v, String s, String[] a) {
+			return 0;
+		}
+	}
+
+	@Test
+	public void systemCameraAppPictureIsPickedUpOnReturn() throws Exception {
+		setting("camapp", "Android System Camera App");
+		Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
+		takepicture tp = Form.open();
+		click(tp._pic.getObject());
+		Intent i = nextActivity();
+		assertEquals("android.media.action.IMAGE_CAPTURE", i.getAction());
+		assertEquals("content://media/external/images/media/1", String.valueOf(i.getParcelableExtra("output")));
+		File shot = new File(statemanager._getsetting(null, "picfilename"));
+		Form.controller.pause();
+		jpeg(shot, null);
+		Form.controller.resume();
+		idle(100);
+		assertEquals(shot.getName(), tp._file1.getText());
+		assertTrue(new File(Beta.dir(), "thumbnails/" + shot.getName()).exists());
+	}
+
+	/** Writes a picture, with the EXIF location and date when given. */
+	private static File jpeg(File f, String date) throws Exception {
+		f.getParentFile().mkdirs();
+		FileOutputStream out = new FileOutputStream(f);
+		Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+		out.close();
+		if (date != null) {
+			ExifInterface e = new ExifInterface(f.getPath());
+			e.setAttribute("GPSLatitude", "40/1,30/1,0/1");
+			e.setAttribute("GPSLatitudeRef", "N");
+			e.setAttribute("GPSLongitude", "86/1,15/1,0/1");
+			e.setAttribute("GPSLongitudeRef", "W");
+			e.setAttribute("DateTimeOriginal", date);
+			e.saveAttributes();
+		}
+		return f;
+	}
+
+	/**
+	 * Chooses the file in the gallery that the form's chooser opened (null: the user cancels); the
+	 * answers go to the questions that the form asks on its return.
+	 */
+	private static void choose(takepicture tp, File f, String... answers) {
+		click(tp._choosepic.getObject());
+		Intent chooser = shadowOf(tp).getNextStartedActivityForResult().intent;
+		assertEquals("Choose image", chooser.getStringExtra(Intent.EXTRA_TITLE));
+		Form.controller.pause();
+		shadowOf(tp).receiveResult(chooser, f == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK,
+				f == null ? null : new Intent().setData(Uri.fromFile(f)));
+		Form.answers(answers);
+		Form.controller.resume();
+		idle(100);
+	}
+
+	@Test
+	public void galleryPictureOffersItsLocationAndDateOnceAndACancelAddsNothing() throws Exception {
+		File photo = jpeg(new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg"), "2026:04:30 06:15:00");
+		takepicture tp = Form.open();
+		String date = tp._datebtn.getText();
+		choose(tp, photo, "Yes", "No");
+		assertEquals("Set date and time of event as 2026:04:30 06:15:00?", dialogMessage());
+		assertEquals(40.5, Double.parseDouble(tp._lat.getText()), 0.001);
+		assertEquals(-86.25, Double.parseDouble(tp._lon.getText()), 0.001);
+		assertFalse(tp._savegps.getChecked());
+		assertEquals(date, tp._datebtn.getText());
+		String first = tp._file1.getText();
+		assertTrue(new File(Beta.dir().getParentFile(), "DCIM/fishwidget/" + first).exists());
+		choose(tp, photo, "Yes");
+		assertEquals("Set date and time of event as 2026:04:30 06:15:00?", dialogMessage());
+		assertEquals("2026-04-30", tp._datebtn.getText());
+		assertEquals("06:15:00", tp._timebtn.getText());
+		assertFalse(tp._file2.getText().equals(""));
+		choose(tp, null);
+		assertEquals("No image selected", ShadowToast.getTextOfLatestToast());
+		assertEquals("", tp._file3.getText());
+	}
+
+	@Test
+	public void aPictureIsRemovedOnConfirmAndAFullSetAsksWhichToReplace() throws Exception {
+		String[] names = { "a.jpg", "b.jpg", "c.jpg", "d.jpg" };
+		for (String n : names)
+			thumbnail(n);
+		String dir = Beta.dir() + "/";
+		final takepicture tp = edit(Beta.addCatch("FISH", "Bass", "SIZE", "0", "WEIGHT", "0", "FILE1", "a.jpg", "FILE2", "b.jpg", "FILE3", "c.jpg",
+				"FILE4", "d.jpg", "DIR1", dir, "DIR2", dir, "DIR3", dir, "DIR4", dir));
+		BA.handler.post(new Runnable() {
+			public void run() {
+				tp._picvdi.img[2].getObject().performClick();
+			}
+		});
+		click(tp._choosepic.getObject());
+		assertFalse(new File(Beta.dir(), "c.jpg").exists());
+		assertFalse(new File(Beta.dir(), "thumbnails/c.jpg").exists());
+		assertEquals(Arrays.asList("a.jpg", "b.jpg", "d.jpg", ""), Arrays.asList(tp._file1.getText(),
+				tp._file2.getText(), tp._file3.getText(), tp._file4.getText()));
+		assertNotNull(shadowOf(tp).getNextStartedActivityForResult());
+		answer("Yes");
+		click(tp._pnlcamera1.getObject());
+		assertFalse(new File(Beta.dir(), "a.jpg").exists());
+		assertEquals("b.jpg", tp._file1.getText());
+		assertEquals("", tp._file3.getText());
 	}
 }
