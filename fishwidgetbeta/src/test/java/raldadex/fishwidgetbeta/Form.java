@@ -72,6 +72,15 @@ class Form {
 		return controller.get();
 	}
 
+	/** Runs the main looper until the condition holds, as replies come in from other threads. */
+	static boolean await(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 250 && !condition.call(); i++) {
+			Thread.sleep(20);
+			idle(20);
+		}
+		return condition.call();
+	}
+
 	static LocationManager location() {
 		return (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
 	}

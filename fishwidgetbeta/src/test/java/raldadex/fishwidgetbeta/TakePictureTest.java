@@ -17,12 +17,19 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.DatePicker;
+import android.widget.TabWidget;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.objects.EditTextWrapper;
 import anywheresoftware.b4a.objects.SpinnerWrapper;
+
+import com.sun.net.httpserver.HttpServer;
+
+import uk.co.martinpearman.b4a.webviewextras.WebViewExtras;
+
+import weatherstandin.WeatherStandIn;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -494,5 +501,87 @@ public class TakePictureTest {
 		assertFalse(new File(Beta.dir(), "a.jpg").exists());
 		assertEquals("b.jpg", tp._file1.getText());
 		assertEquals("", tp._file3.getText());
+	}
+
+	@Test
+	public void setLocationOnTheFullMapReturnsThePickedPosition() throws Exception {
+		takepicture tp = Form.open();
+		tp._lat.getObject().setText("41.5");
+		tp._lon.getObject().setText("-87.25");
+		click(tp._setlocationbtn.getObject());
+		Intent i = nextActivity();
+		Form.controller.pause();
+		displaymap map = start(displaymap.class, i);
+		assertEquals("Drag Marker to Desired Location", map.getTitle().toString());
+		assertTrue(shadowOf(map._mapwebview.getObject()).getLastLoadDataWithBaseURL().data.contains("LatLng(41.5, -87.25)"));
+		((WebViewExtras.JavascriptBridge) shadowOf(map._mapwebview.getObject()).getJavascriptInterface("B4A"))
+				.CallSub("update_pos", true, "40.125", "-86.5");
+		idle(50);
+		click(map._close.getObject());
+		assertTrue(map.isFinishing());
+		Form.controller.resume();
+		idle(50);
+		assertFalse(takepicture._settinglocation);
+		click(((TabWidget) tp._tabhost1.getObject().findViewById(android.R.id.tabs)).getChildTabViewAt(1));
+		assertEquals("40.125", tp._lat.getText());
+		assertEquals("-86.5", tp._lon.getText());
+	}
+
+	@Test
+	public void theValuesComeBackWhenTheFormIsRecreated() throws Exception {
+		takepicture tp = Form.open();
+		tp._fish.getObject().setText("Walleye");
+		pick(tp._typechoice, "Strike");
+		tp._notes.getObject().setText("Near the dam");
+		tp._wtempeng.getObject().setText("65");
+		Form.controller.recreate();
+		idle(200);
+		tp = Form.controller.get();
+		assertEquals("Walleye", tp._fish.getText());
+		assertEquals("Strike", tp._typechoice.getSelectedItem());
+		assertEquals("Near the dam", tp._notes.getText());
+		assertEquals("65", tp._wtempeng.getText());
+	}
+
+	private static String page(takepicture tp) {
+		return shadowOf(tp._mp.mapwebview.getObject()).getLastLoadDataWithBaseURL().data;
+	}
+
+	@Test
+	public void locationTabMapsTheCatchAPlaceOrASearchAndADraggedMarkerIsSaved() throws Exception {
+		HttpServer weather = WeatherStandIn.start();
+		try {
+			Form.connected(true);
+			Form.gps(false);
+			takepicture tp = Form.open();
+			adaptdb._setsetting(null, "PLACE0", "Patoka Lake");
+			adaptdb._setsetting(null, "LATPLACE0", "38.43");
+			adaptdb._setsetting(null, "LONPLACE0", "-86.7");
+			adaptdb._setsetting(null, "ZOOMPLACE0", "13");
+			tp._lat.getObject().setText("41.5");
+			tp._lon.getObject().setText("-87.25");
+			click(((TabWidget) tp._tabhost1.getObject().findViewById(android.R.id.tabs)).getChildTabViewAt(2));
+			assertTrue(page(tp).contains("LatLng(41.5, -87.25)"));
+			assertEquals(Arrays.asList("Recorded Location", "Patoka Lake"), Arrays.asList(tp._mp.loclabels.GetItem(0),
+					tp._mp.loclabels.GetItem(1)));
+			tp._mp.loclabels.getObject().setSelection(1);
+			idle(50);
+			assertTrue(page(tp).contains("LatLng(38.43, -86.7)"));
+			assertTrue(page(tp).contains("zoom: known ? 13"));
+			click(tp._mp.SearchBtn.getObject());
+			tp._eb.cInputBoxEditText.getObject().setText("Mount Carmel, IL");
+			click(tp._eb.cInputBoxOKBtn.getObject());
+			assertTrue(page(tp).contains("var place = \"Mount Carmel, IL\""));
+			assertTrue(page(tp).contains("\"true\" == \"true\""));
+			((WebViewExtras.JavascriptBridge) shadowOf(tp._mp.mapwebview.getObject()).getJavascriptInterface("B4A"))
+					.CallSub("update_pos", true, "38.5", "-86.625");
+			final takepicture form = tp;
+			assertTrue(Form.await(() -> !form._wtemp.getText().equals("")));
+			click(tp._addbtn.getObject());
+			assertEquals("38.5", Form.row(0).get("LATITUDE"));
+			assertEquals("-86.625", Form.row(0).get("LONGITUDE"));
+		} finally {
+			weather.stop(0);
+		}
 	}
 }
