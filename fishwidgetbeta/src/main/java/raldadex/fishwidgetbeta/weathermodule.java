@@ -514,9 +514,8 @@ final double limit3 = _places.getSize()-1;
 // The loop bound is size-1, so an empty map adds nothing.
 for (_i = 0 ; _i <= limit3; _i++) {
 mostCurrent._spinner1.Add(BA.ObjectToString(_places.Get((Object)("PLACE"+BA.NumberToString(_i)))));
-// GetItem(_i) reads the spinner by the loop index; if "Current Location" was added first, this
-// copies the item one position before the place just added, so the list is offset by one.
-_placelist.Add(mostCurrent._spinner1.GetItem(_i));
+// the place just added is the spinner's last item, whether or not "Current Location" comes first
+_placelist.Add(mostCurrent._spinner1.GetItem((int) (mostCurrent._spinner1.getSize()-1)));
  }
 };
 mostCurrent._misc._data_list_persist(mostCurrent.activityBA,_placelist,"PlaceList");

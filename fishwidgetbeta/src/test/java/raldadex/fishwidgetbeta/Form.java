@@ -12,6 +12,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.location.Location;
 import android.location.LocationManager;
 import android.telephony.TelephonyManager;
+import android.widget.Button;
 
 import anywheresoftware.b4a.BA;
 
@@ -41,29 +42,32 @@ class Form {
 
 	/**
 	 * Before the dialogs open: answers them one after the other with the buttons of these texts,
-	 * each dialog once (a pressed dialog closes only when its messages have run).
+	 * each dialog once (a pressed dialog closes only when its messages have run). It looks every
+	 * 10 ms of the looper's time, so that time can pass while it waits.
 	 */
 	static void answers(final String... buttons) {
 		if (buttons.length > 0)
-			BA.handler.post(new Runnable() {
+			BA.handler.postDelayed(new Runnable() {
 				int n;
 				Dialog done;
 
 				public void run() {
 					Dialog d = ShadowDialog.getLatestDialog();
-					if (d != done && d instanceof AlertDialog && d.isShowing()) {
-						done = d;
+					if (d != done && d instanceof AlertDialog && d.isShowing())
 						for (int w : new int[] { AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEUTRAL,
-								AlertDialog.BUTTON_NEGATIVE })
-							if (((AlertDialog) d).getButton(w) != null
-									&& buttons[n].equals(((AlertDialog) d).getButton(w).getText().toString()))
-								((AlertDialog) d).getButton(w).performClick();
-						n++;
-					}
+								AlertDialog.BUTTON_NEGATIVE }) {
+							Button b = ((AlertDialog) d).getButton(w);
+							if (b != null && n < buttons.length && buttons[n].equals(b.getText().toString())) {
+								done = d;
+								n++;
+								b.performClick();
+								break;
+							}
+						}
 					if (n < buttons.length)
-						BA.handler.post(this);
+						BA.handler.postDelayed(this, 10);
 				}
-			});
+			}, 10);
 	}
 
 	static takepicture open(Intent intent) {

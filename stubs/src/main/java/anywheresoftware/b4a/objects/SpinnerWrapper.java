@@ -13,7 +13,11 @@ import anywheresoftware.b4a.objects.collections.List;
 public class SpinnerWrapper extends ViewWrapper<SpinnerWrapper.B4ASpinner> {
 	public static class B4ASpinner extends Spinner {
 		final ArrayAdapter<String> adapter;
-		/** A selection that the code made, which raises no event. */
+		/**
+		 * The selection that the code made or that was last told: the test host tells a selection
+		 * once when it is set and again when the spinner is laid out, and only a change raises
+		 * ItemClick.
+		 */
 		int codeSelection = -1;
 
 		public B4ASpinner(Context context) {
@@ -35,11 +39,9 @@ public class SpinnerWrapper extends ViewWrapper<SpinnerWrapper.B4ASpinner> {
 		final B4ASpinner s = getObject();
 		s.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-				if (position == s.codeSelection) {
-					s.codeSelection = -1;
+				if (position == s.codeSelection)
 					return;
-				}
-				s.codeSelection = -1;
+				s.codeSelection = position;
 				ba.raiseEvent(s, event + "_itemclick", position, s.adapter.getItem(position));
 			}
 
