@@ -68,6 +68,8 @@ public class TakePictureTest {
 		assertTrue(widgetservice._fishlist.getObject().contains("Zander"));
 		assertTrue(tp._techniquechoice.IndexOf("Drop shot") > 0);
 		assertTrue(tp._timebtn.getText().matches("\\d\\d:\\d\\d:\\d\\d"));
+		setting("FISHFILTER", "Zander");
+		assertEquals("Zander", Form.open()._fish.getText());
 	}
 
 	/** Stores a setting as main's Settings tab does (main's start loads the settings first). */
