@@ -131,17 +131,12 @@ public class WidgetTest {
 		// started as the list and the map start it
 		RuntimeEnvironment.getApplication().startService(service);
 		runStartedServices();
-		assertEquals(".takepicture", nextActivity().getComponent().getShortClassName());
+		Intent form = nextActivity();
+		assertEquals(".takepicture", form.getComponent().getShortClassName());
 		assertTrue(takepicture._updatedb);
-		// The form's layouts are not on this branch: run the upgrade that the form's create runs.
-		anywheresoftware.b4a.objects.collections.List fields = new anywheresoftware.b4a.objects.collections.List();
-		fields.Initialize();
-		for (String c : Beta.COLUMNS.split(","))
-			fields.Add(c + " TEXT");
-		fields.Add("DT DATETIME");
-		fields.Add("ID INTEGER PRIMARY KEY AUTOINCREMENT");
-		adaptdb._db_init(widgetservice.processBA, fields, "fishing", "fish.db");
-		takepicture._updatedb = false;
+		takepicture tp = start(takepicture.class, form);
+		assertFalse(takepicture._updatedb);
+		assertTrue(tp.isFinishing());
 		RuntimeEnvironment.getApplication().startService(service);
 		runStartedServices();
 		assertNull(nextActivity());

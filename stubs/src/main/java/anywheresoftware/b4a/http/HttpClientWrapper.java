@@ -19,15 +19,18 @@ public class HttpClientWrapper {
 		event = eventName.toLowerCase(BA.cul);
 	}
 
-	public boolean Execute(final BA ba, final HttpUriRequestWrapper request, final int taskId) {
+	public boolean Execute(final BA ba, HttpUriRequestWrapper request, final int taskId) {
+		// Taken now: the caller may initialize the same request again for its next call.
+		final String url = request.url;
+		final int timeout = request.timeout;
 		new Thread() {
 			public void run() {
 				int status = -1;
 				String reason;
 				try {
-					HttpURLConnection c = (HttpURLConnection) new URL(request.url).openConnection();
-					c.setConnectTimeout(request.timeout);
-					c.setReadTimeout(request.timeout);
+					HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+					c.setConnectTimeout(timeout);
+					c.setReadTimeout(timeout);
 					status = c.getResponseCode();
 					boolean ok = status / 100 == 2;
 					InputStream in = ok ? c.getInputStream() : c.getErrorStream();
