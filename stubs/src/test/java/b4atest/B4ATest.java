@@ -85,26 +85,35 @@ public class B4ATest {
 		return shadowOf(app).getNextStartedActivity();
 	}
 
-	/** Before a modal dialog opens (also before a start): answers it with the button of that text once it shows. */
-	public static void answer(final String button) {
-		BA.handler.post(new Runnable() {
+	/**
+	 * Before the modal dialogs open (also before a start): answers them one after the other with
+	 * the buttons of these texts, each dialog once. It looks every 10 ms of the looper's time, so
+	 * that time can pass while it waits.
+	 */
+	public static void answer(final String... buttons) {
+		if (buttons.length == 0)
+			return;
+		BA.handler.postDelayed(new Runnable() {
+			int n;
+			Dialog done;
+
 			public void run() {
 				Dialog d = ShadowDialog.getLatestDialog();
-				if (!(d instanceof AlertDialog) || !d.isShowing()) {
-					BA.handler.postDelayed(this, 10);
-					return;
-				}
-				AlertDialog a = (AlertDialog) d;
-				for (int w : new int[] { AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEUTRAL, AlertDialog.BUTTON_NEGATIVE }) {
-					Button b = a.getButton(w);
-					if (b != null && b.getVisibility() == View.VISIBLE && button.equals(b.getText().toString())) {
-						b.performClick();
-						return;
+				if (d != done && d instanceof AlertDialog && d.isShowing())
+					for (int w : new int[] { AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEUTRAL,
+							AlertDialog.BUTTON_NEGATIVE }) {
+						Button b = ((AlertDialog) d).getButton(w);
+						if (b != null && buttons[n].equals(b.getText().toString())) {
+							done = d;
+							n++;
+							b.performClick();
+							break;
+						}
 					}
-				}
-				throw new AssertionError("The dialog has no button " + button);
+				if (n < buttons.length)
+					BA.handler.postDelayed(this, 10);
 			}
-		});
+		}, 10);
 	}
 
 	/** The texts of the views shown under the given view, in drawing order. */

@@ -32,7 +32,7 @@ class Beta {
 		return d;
 	}
 
-	/** Stores a catch as the form saves it: the given columns, the others empty; returns its ID. */
+	/** Stores a catch as the form saves it: the given columns, the others empty or "0"; returns its ID. */
 	static long addCatch(String... columnValues) {
 		SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(new File(dir(), "fish.db"), null);
 		try {
@@ -44,6 +44,9 @@ class Beta {
 			ContentValues v = new ContentValues();
 			for (String c : COLUMNS.split(","))
 				v.put(c, "");
+			// The list choices are stored as indexes, "0" when not chosen.
+			for (String c : "SIZE,WEIGHT,METHOD,DEPTH,CLARITY,WATERTEMP,CURRENT,WINDIRTEXT,WEATHERCOND,MOONPHASE".split(","))
+				v.put(c, "0");
 			v.put("DT", "2026-06-01 08:00:00");
 			for (int i = 0; i < columnValues.length; i += 2)
 				v.put(columnValues[i], columnValues[i + 1]);

@@ -3,8 +3,6 @@ package raldadex.fishwidgetbeta;
 import static b4atest.B4ATest.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -12,14 +10,12 @@ import android.database.sqlite.SQLiteDatabase;
 import android.location.Location;
 import android.location.LocationManager;
 import android.telephony.TelephonyManager;
-import android.widget.Button;
 
 import anywheresoftware.b4a.BA;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.HashMap;
@@ -36,38 +32,8 @@ class Form {
 	static takepicture open(String... answers) {
 		main m = start(main.class);
 		click(m._addfishpnl.getObject());
-		answers(answers);
+		answer(answers);
 		return open(nextActivity());
-	}
-
-	/**
-	 * Before the dialogs open: answers them one after the other with the buttons of these texts,
-	 * each dialog once (a pressed dialog closes only when its messages have run). It looks every
-	 * 10 ms of the looper's time, so that time can pass while it waits.
-	 */
-	static void answers(final String... buttons) {
-		if (buttons.length > 0)
-			BA.handler.postDelayed(new Runnable() {
-				int n;
-				Dialog done;
-
-				public void run() {
-					Dialog d = ShadowDialog.getLatestDialog();
-					if (d != done && d instanceof AlertDialog && d.isShowing())
-						for (int w : new int[] { AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEUTRAL,
-								AlertDialog.BUTTON_NEGATIVE }) {
-							Button b = ((AlertDialog) d).getButton(w);
-							if (b != null && n < buttons.length && buttons[n].equals(b.getText().toString())) {
-								done = d;
-								n++;
-								b.performClick();
-								break;
-							}
-						}
-					if (n < buttons.length)
-						BA.handler.postDelayed(this, 10);
-				}
-			}, 10);
 	}
 
 	static takepicture open(Intent intent) {

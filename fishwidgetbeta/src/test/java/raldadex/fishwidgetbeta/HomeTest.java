@@ -35,19 +35,6 @@ public class HomeTest {
 		Beta.freshProcess();
 	}
 
-	/** Stores a catch as the form saves it: its list choices are indexes, "0" when not chosen. */
-	static long fish(String... kv) {
-		String[] all = new String[kv.length + 20];
-		String[] idx = { "SIZE", "WEIGHT", "METHOD", "DEPTH", "CLARITY", "WATERTEMP", "CURRENT", "WINDIRTEXT",
-				"WEATHERCOND", "MOONPHASE" };
-		for (int i = 0; i < idx.length; i++) {
-			all[2 * i] = idx[i];
-			all[2 * i + 1] = "0";
-		}
-		System.arraycopy(kv, 0, all, 20, kv.length);
-		return Beta.addCatch(all);
-	}
-
 	/** Writes a JPEG picture of the given size. */
 	static File jpeg(File dir, String name, int w, int h) throws Exception {
 		dir.mkdirs();
@@ -84,9 +71,9 @@ public class HomeTest {
 	@Test
 	public void listShowsAPageOfCatchesWithDetailsInTheChosenUnits() throws Exception {
 		for (int d = 1; d <= 20; d++)
-			fish("FISH", "Perch", "WEIGHT", "5", "DT", String.format("2026-05-%02d 10:00:00", d));
+			Beta.addCatch("FISH", "Perch", "WEIGHT", "5", "DT", String.format("2026-05-%02d 10:00:00", d));
 		File pic = jpeg(Beta.dir(), "w.jpg", 400, 300);
-		long id = fish("FISH", "Walleye", "EVENTTYPE", "Catch", "WEIGHTEXACTLB", "4.5", "WEIGHTEXACTKG", "2.04",
+		long id = Beta.addCatch("FISH", "Walleye", "EVENTTYPE", "Catch", "WEIGHTEXACTLB", "4.5", "WEIGHTEXACTKG", "2.04",
 				"LENGTHEXACTIN", "20", "LENGTHEXACTCM", "50.8", "TECHNIQUE", "Jig", "NOTES", "windy", "STARRED", "True",
 				"FILE1", "w.jpg", "DIR1", Beta.dir() + "/", "DT", "2026-05-30 07:15:00");
 		home h = open();
@@ -116,7 +103,7 @@ public class HomeTest {
 	@Test
 	public void pageMenuOpensFromItsButtonAndTheKeysAndShowsTheChosenPage() throws Exception {
 		for (int d = 1; d <= 22; d++)
-			fish("FISH", "Fish " + d, "DT", String.format("2026-05-%02d 10:00:00", d));
+			Beta.addCatch("FISH", "Fish " + d, "DT", String.format("2026-05-%02d 10:00:00", d));
 		home h = open();
 		// Before the menu was ever built, the Menu and Back keys find no menu.
 		h.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
@@ -153,7 +140,7 @@ public class HomeTest {
 	@Test
 	public void tappingARowOpensItsActionBarAndASecondTapClosesIt() throws Exception {
 		for (int d = 1; d <= 3; d++)
-			fish("FISH", "Fish " + d, "DT", "2026-05-0" + d + " 10:00:00");
+			Beta.addCatch("FISH", "Fish " + d, "DT", "2026-05-0" + d + " 10:00:00");
 		home h = open();
 		View bar = null;
 		click(h._fishdata[2].ClickPnl.getObject());
@@ -168,7 +155,7 @@ public class HomeTest {
 
 	@Test
 	public void starTogglesTheCatchAndItsIcon() throws Exception {
-		long id = fish("FISH", "Bass");
+		long id = Beta.addCatch("FISH", "Bass");
 		home h = open();
 		click(h._fishdata[0].Star.getObject());
 		assertEquals("True", adaptdb._get_record(null, "ID", "" + id).Get("STARRED"));
@@ -180,11 +167,11 @@ public class HomeTest {
 
 	@Test
 	public void deleteAsksThenRemovesTheCatchAndItsPictures() throws Exception {
-		fish("FISH", "Perch", "DT", "2026-05-01 10:00:00");
+		Beta.addCatch("FISH", "Perch", "DT", "2026-05-01 10:00:00");
 		File root = Beta.dir().getParentFile();
 		File[] files = { jpeg(Beta.dir(), "d.jpg", 40, 30), jpeg(new File(Beta.dir(), "thumbnails"), "d.jpg", 40, 30),
 				jpeg(new File(root, "DCIM/fishwidget"), "d.jpg", 40, 30) };
-		fish("FISH", "Bass", "FILE1", "d.jpg", "DIR1", Beta.dir() + "/", "DT", "2026-05-02 10:00:00");
+		Beta.addCatch("FISH", "Bass", "FILE1", "d.jpg", "DIR1", Beta.dir() + "/", "DT", "2026-05-02 10:00:00");
 		home h = open();
 		click(h._fishdata[0].ClickPnl.getObject());
 		answer("No");
@@ -201,8 +188,8 @@ public class HomeTest {
 
 	@Test
 	public void editOpensTheFormOnTheCatchAndTheListShowsTheChange() throws Exception {
-		fish("FISH", "Perch", "DT", "2026-05-01 10:00:00");
-		long id = fish("FISH", "Bass", "DT", "2026-05-02 10:00:00");
+		Beta.addCatch("FISH", "Perch", "DT", "2026-05-01 10:00:00");
+		long id = Beta.addCatch("FISH", "Bass", "DT", "2026-05-02 10:00:00");
 		home h = open();
 		click(h._fishdata[0].ClickPnl.getObject());
 		click(h._edit.getObject());
@@ -221,8 +208,8 @@ public class HomeTest {
 
 	@Test
 	public void mapItShowsOnlyThatCatchUntilTheUserComesBack() throws Exception {
-		fish("FISH", "Perch", "DT", "2026-05-01 10:00:00");
-		long id = fish("FISH", "Bass", "DT", "2026-05-02 10:00:00");
+		Beta.addCatch("FISH", "Perch", "DT", "2026-05-01 10:00:00");
+		long id = Beta.addCatch("FISH", "Bass", "DT", "2026-05-02 10:00:00");
 		home h = open();
 		click(h._fishdata[0].ClickPnl.getObject());
 		click(h._mapit.getObject());
@@ -238,7 +225,7 @@ public class HomeTest {
 	@Test
 	public void detailsShowTheCatchPageUntilClosed() throws Exception {
 		File pic = jpeg(Beta.dir(), "p.jpg", 40, 30);
-		fish("FISH", "Bass", "EVENTTYPE", "Catch", "WEIGHTEXACTLB", "3", "TECHNIQUE", "Jig", "NOTES", "reeds",
+		Beta.addCatch("FISH", "Bass", "EVENTTYPE", "Catch", "WEIGHTEXACTLB", "3", "TECHNIQUE", "Jig", "NOTES", "reeds",
 				"DEPTH", "2", "WINDIRTEXT", "2", "MOONPHASE", "4", "LATITUDE", "45.5", "LONGITUDE", "-93.2",
 				"FILE1", "p.jpg", "DIR1", Beta.dir() + "/");
 		home h = open();
@@ -277,9 +264,9 @@ public class HomeTest {
 		jpeg(thumbs, "a.jpg", 40, 30);
 		jpeg(thumbs, "b.jpg", 40, 30);
 		String dir = Beta.dir() + "/";
-		fish("FISH", "Perch", "TECHNIQUE", "Fly", "DT", "2026-05-03 10:00:00");
-		fish("FISH", "Pike", "FILE1", "a.jpg", "DIR1", dir, "DT", "2026-05-02 10:00:00");
-		fish("FISH", "Bass", "FILE1", "a.jpg", "DIR1", dir, "FILE2", "b.jpg", "DIR2", dir, "DT", "2026-05-01 10:00:00");
+		Beta.addCatch("FISH", "Perch", "TECHNIQUE", "Fly", "DT", "2026-05-03 10:00:00");
+		Beta.addCatch("FISH", "Pike", "FILE1", "a.jpg", "DIR1", dir, "DT", "2026-05-02 10:00:00");
+		Beta.addCatch("FISH", "Bass", "FILE1", "a.jpg", "DIR1", dir, "FILE2", "b.jpg", "DIR2", dir, "DT", "2026-05-01 10:00:00");
 		home h = open();
 		Intent i = email(h, 0, null);
 		assertEquals("I caught a fish!", i.getStringExtra(Intent.EXTRA_SUBJECT));
@@ -307,8 +294,8 @@ public class HomeTest {
 
 	@Test
 	public void filterScreenChangesTheListOnReturn() throws Exception {
-		fish("FISH", "Perch", "DT", "2026-05-01 10:00:00");
-		fish("FISH", "Bass", "DT", "2026-05-02 10:00:00");
+		Beta.addCatch("FISH", "Perch", "DT", "2026-05-01 10:00:00");
+		Beta.addCatch("FISH", "Bass", "DT", "2026-05-02 10:00:00");
 		home h = open();
 		click(h._btnfilter.getObject());
 		assertEquals(".filtermodule", nextActivity().getComponent().getShortClassName());
@@ -322,8 +309,8 @@ public class HomeTest {
 
 	@Test
 	public void closeUpdatesTheWidgetCountAndLeaves() throws Exception {
-		fish("FISH", "Perch", "DT", "2026-05-01 10:00:00");
-		fish("FISH", "Bass", "DT", "2026-05-02 10:00:00");
+		Beta.addCatch("FISH", "Perch", "DT", "2026-05-01 10:00:00");
+		Beta.addCatch("FISH", "Bass", "DT", "2026-05-02 10:00:00");
 		View widget = placeWidget(widgetservice.widgetservice_BR.class);
 		android.widget.TextView count = widget.findViewById(R.id.widgetservice_fishcount);
 		assertEquals("2", count.getText().toString());
@@ -338,7 +325,7 @@ public class HomeTest {
 
 	@Test
 	public void withTheDatabaseClosedTheServiceLoadsTheListAndWhatsNewShowsOnceADay() throws Exception {
-		fish("FISH", "Bass");
+		Beta.addCatch("FISH", "Bass");
 		home h = start(home.class);
 		assertEquals(0, h._fishvw.IsInitialized() ? rows(h) : 0);
 		runStartedServices();

@@ -82,10 +82,10 @@ public class ReportTest {
 	}
 
 	private static void threeDays() {
-		HomeTest.fish("FISH", "Perch", "TECHNIQUE", "Fly", "DT", "2026-05-31 09:00:00");
-		HomeTest.fish("FISH", "Pike", "WEIGHT", "5", "EVENTTYPE", "Catch", "TECHNIQUE", "Spinner", "DT",
+		Beta.addCatch("FISH", "Perch", "TECHNIQUE", "Fly", "DT", "2026-05-31 09:00:00");
+		Beta.addCatch("FISH", "Pike", "WEIGHT", "5", "EVENTTYPE", "Catch", "TECHNIQUE", "Spinner", "DT",
 				"2026-06-01 11:00:00");
-		HomeTest.fish("FISH", "Bass", "WEIGHTEXACTLB", "4.5", "WEIGHTEXACTKG", "2.04", "LENGTHEXACTIN", "20",
+		Beta.addCatch("FISH", "Bass", "WEIGHTEXACTLB", "4.5", "WEIGHTEXACTKG", "2.04", "LENGTHEXACTIN", "20",
 				"LENGTHEXACTCM", "50.8", "EVENTTYPE", "Catch", "TECHNIQUE", "Jig", "DT", "2026-06-01 17:30:00");
 	}
 
@@ -131,9 +131,9 @@ public class ReportTest {
 		File thumbs = new File(Beta.dir(), "thumbnails");
 		File a = HomeTest.jpeg(thumbs, "a.jpg", 40, 30), b = HomeTest.jpeg(thumbs, "b.jpg", 40, 30);
 		String dir = Beta.dir() + "/";
-		HomeTest.fish("FISH", "Bass", "FILE1", "a.jpg", "DIR1", dir, "FILE2", "b.jpg", "DIR2", dir, "DT",
+		Beta.addCatch("FISH", "Bass", "FILE1", "a.jpg", "DIR1", dir, "FILE2", "b.jpg", "DIR2", dir, "DT",
 				"2026-06-01 10:00:00");
-		HomeTest.fish("FISH", "Pike", "DT", "2026-06-01 11:00:00");
+		Beta.addCatch("FISH", "Pike", "DT", "2026-06-01 11:00:00");
 		report r = open().get();
 		click(r._btnemail.getObject());
 		Intent i = nextActivity();

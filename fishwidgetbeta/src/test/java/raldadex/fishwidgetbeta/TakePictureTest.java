@@ -451,7 +451,7 @@ public class TakePictureTest {
 		Form.controller.pause();
 		shadowOf(tp).receiveResult(chooser, f == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK,
 				f == null ? null : new Intent().setData(Uri.fromFile(f)));
-		Form.answers(answers);
+		answer(answers);
 		Form.controller.resume();
 		idle(100);
 	}

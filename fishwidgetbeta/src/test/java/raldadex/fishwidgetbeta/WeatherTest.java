@@ -110,7 +110,7 @@ public class WeatherTest {
 		}
 		click(m._weatherpnl.getObject());
 		if (answer != null)
-			Form.answers(answer);
+			answer(answer);
 		screen = Robolectric.buildActivity(weathermodule.class, nextActivity()).setup();
 		idle(200);
 		return screen.get();
@@ -166,7 +166,7 @@ public class WeatherTest {
 	public void withoutAFixIn20SecondsThePlacesStandInOrTheScreenSaysNoLocationCanBeHad() throws Exception {
 		Form.gps(true);
 		weathermodule w = open(null);
-		Form.answers("OK");
+		answer("OK");
 		idle(20100);
 		assertEquals("GPS location could not be acquired and no places set up.", message());
 		assertTrue(w.isFinishing());
