@@ -126,7 +126,7 @@ public class AddCatchTest {
 	}
 
 	@Test
-	public void theFormComesBackWhenRecreatedButNotInANewProcess() throws Exception {
+	public void theFormComesBackWhenRecreatedWithinFiveMinutesButNotInANewProcess() throws Exception {
 		Intent form = Older.tap(widget, R.id.widgetservice_addfishpnl);
 		org.robolectric.android.controller.ActivityController<takepicture> c = Older.open(takepicture.class, form);
 		c.get()._notes.setText("By the dock");
@@ -136,6 +136,10 @@ public class AddCatchTest {
 		c = Older.open(takepicture.class, form);
 		assertEquals("By the dock", c.get()._notes.getText());
 		assertEquals(4, c.get()._sizechoice.getSelectedIndex());
+		c.pause().stop().destroy();
+		statemanager._states.setProperty("takepicture.time", String.valueOf(System.currentTimeMillis() - 6 * 60000));
+		c = Older.open(takepicture.class, form);
+		assertEquals("", c.get()._notes.getText());
 		c.pause().stop().destroy();
 		Older.freshProcess();
 		form = Older.tap(placeWidget(widgetservice.widgetservice_BR.class), R.id.widgetservice_addfishpnl);
