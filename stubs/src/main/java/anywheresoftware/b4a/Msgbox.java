@@ -25,6 +25,30 @@ public class Msgbox {
 		}
 	}
 
+	/**
+	 * Adds the buttons whose texts are not empty, shows the dialog and waits for it; returns the
+	 * DialogResponse of the button pressed (CANCEL when it is closed otherwise).
+	 */
+	public static int ask(android.app.AlertDialog.Builder b, String positive, String cancel, String negative,
+			android.graphics.Bitmap icon) {
+		final int[] result = { android.content.DialogInterface.BUTTON_NEUTRAL };
+		android.content.DialogInterface.OnClickListener l = new android.content.DialogInterface.OnClickListener() {
+			public void onClick(android.content.DialogInterface d, int which) {
+				result[0] = which;
+			}
+		};
+		if (positive.length() > 0)
+			b.setPositiveButton(positive, l);
+		if (cancel.length() > 0)
+			b.setNeutralButton(cancel, l);
+		if (negative.length() > 0)
+			b.setNegativeButton(negative, l);
+		if (icon != null)
+			b.setIcon(new android.graphics.drawable.BitmapDrawable(b.getContext().getResources(), icon));
+		waitFor(b.create());
+		return result[0];
+	}
+
 	/** Shows the dialog and dispatches the main looper's messages until it is closed. */
 	public static void waitFor(Dialog dialog) {
 		Dialog previous = current;

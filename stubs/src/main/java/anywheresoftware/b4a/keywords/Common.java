@@ -4,14 +4,11 @@ import android.app.Activity;
 import android.app.ActivityThread;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
@@ -28,7 +25,6 @@ import anywheresoftware.b4a.keywords.constants.Gravity;
 import anywheresoftware.b4a.keywords.constants.KeyCodes;
 import anywheresoftware.b4a.keywords.constants.TypefaceWrapper;
 
-import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 
@@ -123,24 +119,8 @@ public class Common {
 	/** Shows a modal dialog; an empty text leaves its button out. Returns the DialogResponse. */
 	public static int Msgbox2(CharSequence message, CharSequence title, String positive, String cancel,
 			String negative, Bitmap icon, BA ba) {
-		final int[] result = { DialogResponse.CANCEL };
-		DialogInterface.OnClickListener l = new DialogInterface.OnClickListener() {
-			public void onClick(DialogInterface d, int which) {
-				result[0] = which;
-			}
-		};
-		Activity a = activity(ba);
-		AlertDialog.Builder b = new AlertDialog.Builder(a).setMessage(message).setTitle(title);
-		if (positive.length() > 0)
-			b.setPositiveButton(positive, l);
-		if (cancel.length() > 0)
-			b.setNeutralButton(cancel, l);
-		if (negative.length() > 0)
-			b.setNegativeButton(negative, l);
-		if (icon != null)
-			b.setIcon(new BitmapDrawable(a.getResources(), icon));
-		Msgbox.waitFor(b.create());
-		return result[0];
+		return Msgbox.ask(new AlertDialog.Builder(activity(ba)).setMessage(message).setTitle(title), positive, cancel,
+				negative, icon);
 	}
 
 	/** A modal list; returns the chosen index, or DialogResponse.CANCEL. */

@@ -1,9 +1,7 @@
 package anywheresoftware.b4a.agraham.dialogs;
 
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.TimePicker;
@@ -19,25 +17,10 @@ public class InputDialog {
 	/** Shows the view in a modal dialog and returns the DialogResponse of the button pressed. */
 	static int show(View view, String message, String title, String positive, String cancel, String negative,
 			BA ba, Bitmap icon) {
-		final int[] result = { DialogResponse.CANCEL };
-		DialogInterface.OnClickListener l = new DialogInterface.OnClickListener() {
-			public void onClick(DialogInterface d, int which) {
-				result[0] = which;
-			}
-		};
 		AlertDialog.Builder b = new AlertDialog.Builder(ba.getActivityBA().activity).setTitle(title).setView(view);
 		if (message.length() > 0)
 			b.setMessage(message);
-		if (positive.length() > 0)
-			b.setPositiveButton(positive, l);
-		if (cancel.length() > 0)
-			b.setNeutralButton(cancel, l);
-		if (negative.length() > 0)
-			b.setNegativeButton(negative, l);
-		if (icon != null)
-			b.setIcon(new BitmapDrawable(view.getResources(), icon));
-		Msgbox.waitFor(b.create());
-		return result[0];
+		return Msgbox.ask(b, positive, cancel, negative, icon);
 	}
 
 	public static class DateDialog {
