@@ -147,4 +147,24 @@ public class AddCatchTest {
 		assertEquals("", c.get()._notes.getText());
 		assertEquals(0, c.get()._sizechoice.getSelectedIndex());
 	}
+
+	@Test
+	public void aGalleryPictureChosenWhileTheFormIsPausedIsShownOnIt() throws Exception {
+		org.robolectric.android.controller.ActivityController<takepicture> c = Older.open(takepicture.class,
+				Older.tap(widget, R.id.widgetservice_addfishpnl));
+		takepicture t = c.get();
+		File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.jpg");
+		java.io.FileOutputStream out = new java.io.FileOutputStream(picked);
+		android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+				.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+		out.close();
+		click(t._choosepic.getObject());
+		Intent pick = shadowOf(t).getNextStartedActivityForResult().intent;
+		c.pause();
+		shadowOf(t).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picked)));
+		c.resume();
+		idle(100);
+		assertTrue(t._pnlcamera.getObject().getBackground() instanceof android.graphics.drawable.BitmapDrawable);
+		assertEquals(1, new File(Older.dir(), "thumbnails").list().length);
+	}
 }

@@ -43,6 +43,8 @@ public class BA {
 
 	private static final java.util.ArrayList<WeakReference<BA>> all = new java.util.ArrayList<WeakReference<BA>>();
 	private boolean paused = true;
+	/** Results that arrived while the activity was paused; told as it resumes, before activity_resume. */
+	private final java.util.ArrayList<Runnable> pausedResults = new java.util.ArrayList<Runnable>();
 	private Object sender;
 	private Exception lastException;
 
@@ -107,6 +109,8 @@ public class BA {
 
 	public void setActivityPaused(boolean value) {
 		process().paused = value;
+		while (!value && !process().pausedResults.isEmpty())
+			process().pausedResults.remove(0).run();
 	}
 
 	public boolean isActivityPaused() {
@@ -174,9 +178,15 @@ public class BA {
 		a.activity.startActivityForResult(intent, code);
 	}
 
-	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		OnResult r = process().sharedProcessBA.results.remove(requestCode);
-		if (r != null)
+	public void onActivityResult(int requestCode, final int resultCode, final Intent data) {
+		final OnResult r = process().sharedProcessBA.results.remove(requestCode);
+		if (r != null && isActivityPaused())
+			process().pausedResults.add(new Runnable() {
+				public void run() {
+					r.onResult(resultCode, data);
+				}
+			});
+		else if (r != null)
 			r.onResult(resultCode, data);
 	}
 
