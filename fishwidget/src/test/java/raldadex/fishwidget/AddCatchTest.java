@@ -167,4 +167,27 @@ public class AddCatchTest {
 		assertTrue(t._pnlcamera.getObject().getBackground() instanceof android.graphics.drawable.BitmapDrawable);
 		assertEquals(1, new File(Older.dir(), "thumbnails").list().length);
 	}
+
+	/** The share of the picture's pixels that are black. */
+	static double blackShare(File f) {
+		android.graphics.Bitmap b = android.graphics.BitmapFactory.decodeFile(f.getPath());
+		int[] px = new int[b.getWidth() * b.getHeight()];
+		b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+		int black = 0;
+		for (int p : px)
+			if (android.graphics.Color.red(p) + android.graphics.Color.green(p) + android.graphics.Color.blue(p) < 30)
+				black++;
+		return (double) black / px.length;
+	}
+
+	@Test
+	public void aCameraPictureIsSavedAndThumbnailedAtTheCamerasPictureSizeNotMostlyBlack() throws Exception {
+		takepicture t = start(takepicture.class, Older.tap(widget, R.id.widgetservice_addfishpnl));
+		click(t._pic.getObject());
+		idle(50);
+		click(t._takepicturebtn.getObject());
+		idle(100);
+		assertTrue(blackShare(new File(Older.dir(), t._file1.getText())) < 0.5);
+		assertTrue(blackShare(new File(Older.dir(), "thumbnails/" + t._file1.getText())) < 0.5);
+	}
 }

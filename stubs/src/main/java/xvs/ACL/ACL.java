@@ -13,20 +13,19 @@ import java.util.List;
 
 /**
  * A plain stand-in for the camera library (the camera is a device): it answers Ready, and
- * TakePicture raises PictureTaken with a JPEG of a plain picture of the preview's size.
+ * TakePicture raises PictureTaken with a JPEG of a plain picture of the current picture size.
  */
 public class ACL {
 	private BA ba;
-	private View preview;
 	private String event;
 	private int quality = 100;
 	private String flash = "off", focus = "auto";
-	private int size;
+	/** The index of the current picture size; a camera starts at its largest. */
+	private int size = SIZES.length - 1;
 	private static final int[][] SIZES = { { 640, 480 }, { 1280, 960 }, { 2048, 1536 } };
 
 	public void Initialize(BA ba, View preview, String eventName) {
 		this.ba = ba;
-		this.preview = preview;
 		this.event = eventName.toLowerCase(BA.cul);
 		BA.handler.post(new Runnable() {
 			public void run() {
@@ -45,9 +44,7 @@ public class ACL {
 	}
 
 	public void TakePicture() {
-		int w = preview.getWidth() > 0 ? preview.getWidth() : SIZES[size][0];
-		int h = preview.getHeight() > 0 ? preview.getHeight() : SIZES[size][1];
-		Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+		Bitmap b = Bitmap.createBitmap(getCurrentPictureSizeWidth(), getCurrentPictureSizeHeight(), Bitmap.Config.ARGB_8888);
 		b.eraseColor(Color.rgb(40, 110, 160));
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		b.compress(Bitmap.CompressFormat.JPEG, quality, out);
