@@ -75,6 +75,17 @@ public class WeatherTest {
 	}
 
 	@Test
+	public void withWifiOnAndMobileDataOffAFixStillFetchesTheWeather() throws Exception {
+		Form.connected(false);
+		android.provider.Settings.Global.putInt(org.robolectric.RuntimeEnvironment.getApplication().getContentResolver(),
+				android.provider.Settings.Global.WIFI_ON, 1);
+		Form.gps(true);
+		final takepicture tp = Form.open();
+		Form.fix(41.5, -87.25);
+		assertTrue(Form.await(() -> !tp._wtemp.getText().equals("")));
+	}
+
+	@Test
 	public void refreshFetchesForTheFormsLocationAFailedRequestOnlyTellsAndClearEmptiesTheTab() throws Exception {
 		Form.gps(false);
 		final takepicture tp = Form.open();

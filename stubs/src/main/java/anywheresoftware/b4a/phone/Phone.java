@@ -42,9 +42,11 @@ public class Phone {
 		}
 	}
 
-	/** A system setting, "" when it is not set. */
+	/** A system setting, "" when it is not set; keys that Android keeps in Global (wifi_on) are read there. */
 	public static String GetSettings(String name) {
 		String v = Settings.Secure.getString(context().getContentResolver(), name);
+		if (v == null)
+			v = Settings.Global.getString(context().getContentResolver(), name);
 		return v == null ? "" : v;
 	}
 
