@@ -91,6 +91,13 @@ public class MediaBrowserTest {
 	}
 
 	@Test
+	public void audioFileInfoByPathOfASongOnTheExternalStorage() {
+		long reel = song("Reel", "Bob", "reel.mp3");
+		// the path on a device's external storage, which the platform puts on the volume "external_primary"
+		assertEquals(reel, mb.GetAudioFileInfo("/storage/emulated/0/Music/", "reel.mp3").Get("ID0"));
+	}
+
+	@Test
 	public void imageListInfoThumbnailAndDimensions() throws Exception {
 		File pic = new File(ext, "Pictures/pike.jpg");
 		pic.getParentFile().mkdirs();

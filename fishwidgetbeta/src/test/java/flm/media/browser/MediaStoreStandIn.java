@@ -23,8 +23,9 @@ import java.util.List;
 
 /**
  * Stand-in for the device's media store (a system provider, authority "media"): one table of
- * rows under content://media/{external|internal}/{audio|images|video}/media[/id], and a
- * thumbnail of a row: a picture's file, or a video's first frame.
+ * rows under content://media/{external|internal}/{audio|images|video}/media[/id] ("external_primary",
+ * the primary external storage, is the same volume as "external"), and a thumbnail of a row: a
+ * picture's file, or a video's first frame.
  */
 public class MediaStoreStandIn extends ContentProvider {
 	private SQLiteDatabase db;
@@ -55,7 +56,7 @@ public class MediaStoreStandIn extends ContentProvider {
 	@Override
 	public Uri insert(Uri uri, ContentValues values) {
 		List<String> s = uri.getPathSegments();
-		values.put("volume", s.get(0));
+		values.put("volume", s.get(0).replace("external_primary", "external"));
 		values.put("kind", s.get(1));
 		return ContentUris.withAppendedId(uri, db.insert("files", null, values));
 	}
@@ -66,7 +67,7 @@ public class MediaStoreStandIn extends ContentProvider {
 		String where = "volume=? AND kind=?" + (s.size() > 3 ? " AND _id=" + Long.parseLong(s.get(3)) : "")
 				+ (selection != null ? " AND (" + selection + ")" : "");
 		String[] all = new String[2 + (args == null ? 0 : args.length)];
-		all[0] = s.get(0);
+		all[0] = s.get(0).replace("external_primary", "external");
 		all[1] = s.get(1);
 		if (args != null)
 			System.arraycopy(args, 0, all, 2, args.length);
