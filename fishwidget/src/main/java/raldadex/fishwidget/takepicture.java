@@ -683,6 +683,9 @@ _out = File.OpenOutput(File.getDirRootExternal()+"/fishwidget/thumbnails/",_tmpf
 _thumb.WriteToStream((java.io.OutputStream)(_out.getObject()),(int) (75),BA.getEnumFromString(android.graphics.Bitmap.CompressFormat.class,"JPEG"));
 _out.Close();
 _pictaken = Common.True;
+// The result can come while the form is paused: its state is saved again so that the resume's
+// restore keeps the chosen picture.
+mostCurrent._statemanager._savestate(mostCurrent.activityBA,mostCurrent._activity,"TakePicture");
  }else {
 Common.ToastMessageShow("No image selected",Common.True);
  };

@@ -166,6 +166,7 @@ public class AddCatchTest {
 		idle(100);
 		assertTrue(t._pnlcamera.getObject().getBackground() instanceof android.graphics.drawable.BitmapDrawable);
 		assertEquals(1, new File(Older.dir(), "thumbnails").list().length);
+		assertEquals(new File(Older.dir(), "thumbnails").list()[0], t._file1.getText());
 	}
 
 	/** The share of the picture's pixels that are black. */
