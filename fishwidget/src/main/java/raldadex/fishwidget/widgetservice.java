@@ -295,7 +295,7 @@ if (_mcursor.IsInitialized()==anywheresoftware.b4a.keywords.Common.True && _mcur
 _mcursor.setPosition((int) (0));
 _dir1 = _mcursor.GetString("DIR1");
 _file1 = _mcursor.GetString("FILE1");
-if (_mcursor.getRowCount()>0) { 
+if (anywheresoftware.b4a.keywords.Common.File.Exists(_dir1,_file1)) { 
 // The bitmap is loaded with a 62 x 52 sample size, which keeps the image sent to the widget small.
 _rv.SetImage(processBA,"ImageView1",(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmapSample(_dir1,_file1,(int) (62),(int) (52)).getObject()));
  }else {

@@ -64,6 +64,14 @@ public class WidgetTest {
 		assertTrue(Color.red(px) > 200 && Color.green(px) < 50);
 	}
 
+	@Test
+	public void aMissingNewestPictureShowsTheFishIcon() throws Exception {
+		Older.addCatch("FISH", "Bass", "DT", "2026-05-02 10:00:00", "FILE1", "gone.jpg", "DIR1", Older.dir() + "/");
+		View w = placeWidget(widgetservice.widgetservice_BR.class);
+		assertEquals("1", text(w, R.id.widgetservice_fishcount));
+		assertNotNull(((ImageView) w.findViewById(R.id.widgetservice_imageview1)).getDrawable());
+	}
+
 	private static String started(View widget, int id) throws Exception {
 		return Older.tap(widget, id).getComponent().getShortClassName();
 	}
