@@ -603,6 +603,7 @@ mostCurrent._addbtn.setVisible(Common.True);
 mostCurrent._pic.setVisible(Common.True);
 mostCurrent._pic.setEnabled(Common.True);
 _pictaken = Common.True;
+_camopen = Common.False;
 // Closes the progress dialog opened by _takepicturebtn_click.
 Common.ProgressDialogHide();
 return "";

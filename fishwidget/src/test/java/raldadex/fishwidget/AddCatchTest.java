@@ -110,6 +110,20 @@ public class AddCatchTest {
 	}
 
 	@Test
+	public void aResumeAfterAPictureDoesNotReopenTheCamera() throws Exception {
+		org.robolectric.android.controller.ActivityController<takepicture> c = Older.open(takepicture.class,
+				Older.tap(widget, R.id.widgetservice_addfishpnl));
+		click(c.get()._pic.getObject());
+		click(c.get()._takepicturebtn.getObject());
+		idle(100);
+		answer("Yes");
+		c.pause().resume();
+		idle(50);
+		assertEquals(View.VISIBLE, c.get()._pic.getObject().getVisibility());
+		assertNull(c.get()._picpnlholder.getObject().getParent());
+	}
+
+	@Test
 	public void theTrialAsksToUnlockPastSevenCatches() throws Exception {
 		for (int i = 0; i < 8; i++)
 			Older.addCatch("FISH", "Bass", "DT", "2026-05-0" + (i + 1) + " 10:00:00");
