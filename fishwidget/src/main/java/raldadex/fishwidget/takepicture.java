@@ -820,7 +820,8 @@ _out.Add((Object)(String.valueOf(mostCurrent._extrafields.Get((int) (_i)))));
 return _out;
 }
 /**
- * Maps each field name to the text of its field; extra fields are added with empty values.
+ * Maps each field name to the text of its field; extra fields are added with empty values for a
+ * new record, so that an edit keeps the stored star.
  */
 public static anywheresoftware.b4a.objects.collections.Map  _get_val_map() throws Exception{
 anywheresoftware.b4a.objects.collections.Map _out = null;
@@ -859,7 +860,9 @@ final double limit20 = mostCurrent._extrafields.getSize()-1;
 for (_i = 0 ; (step20 > 0 && _i <= limit20) || (step20 < 0 && _i >= limit20); _i = ((double)(0 + _i) + step20) ) {
 _fieldname = "";
 _fieldname = String.valueOf(mostCurrent._extrafields.Get((int) (_i)));
+if (mostCurrent._home._editing==Common.False) { 
 _out.Put((Object)(_fieldname.substring((int) (0),_fieldname.indexOf(" "))),(Object)(""));
+ };
  }
 };
 return _out;

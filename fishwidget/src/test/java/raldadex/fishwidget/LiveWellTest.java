@@ -129,6 +129,16 @@ public class LiveWellTest {
 	}
 
 	@Test
+	public void anEditKeepsTheStar() throws Exception {
+		home h = openList(widget).get();
+		click(h._fishdata[0].clickpnl.getObject());
+		click(h._edit.getObject());
+		takepicture t = start(takepicture.class, nextActivity());
+		click(t._addbtn.getObject());
+		assertEquals("True", AddCatchTest.row("SELECT STARRED FROM fishing WHERE DT='2026-05-25 10:00:00'")[0]);
+	}
+
+	@Test
 	public void theFilterButtonFiltersTheList() throws Exception {
 		ActivityController<home> hc = openList(widget);
 		home h = hc.get();
