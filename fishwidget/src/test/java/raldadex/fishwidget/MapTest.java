@@ -115,6 +115,26 @@ public class MapTest {
 		assertEquals(400f, takepicture._gplat, 0f);
 	}
 
+	@Test
+	public void thePickerForANewCatchLeavesAMappedCatchWhereItWas() throws Exception {
+		ActivityController<home> hc = LiveWellTest.openList(widget);
+		click(hc.get()._fishdata[0].clickpnl.getObject());
+		click(hc.get()._mapit.getObject());
+		hc.pause();
+		displaymap d = start(displaymap.class, nextActivity());
+		runStartedServices();
+		click(Older.withText(d.getWindow().getDecorView(), "Close"));
+		hc.resume();
+		idle(50);
+		ActivityController<takepicture> tc = Older.open(takepicture.class, Older.tap(widget, R.id.widgetservice_addfishpnl));
+		click(tc.get()._setlocationbtn.getObject());
+		tc.pause();
+		d = start(displaymap.class, nextActivity());
+		runStartedServices();
+		fromPage(d, "update_pos", "42.25", "-80.5");
+		assertArrayEquals(new String[] { "41.5", "-81.75" }, AddCatchTest.row("SELECT LATITUDE,LONGITUDE FROM fishing"));
+	}
+
 	private static displaymap placesManager(View widget) throws Exception {
 		ActivityController<main> mc = Older.open(main.class, Older.tap(widget, R.id.widgetservice_settingspnl));
 		click(mc.get()._placesbtn.getObject());
