@@ -459,7 +459,7 @@ return "";
 }
 public static String  _cancelbtn_click() throws Exception{
 anywheresoftware.b4a.phone.Phone _p = null;
-mostCurrent._placepnl.RemoveView();
+mostCurrent._placepnl.SendToBack();
 _p = new anywheresoftware.b4a.phone.Phone();
 _p.HideKeyboard(mostCurrent._activity);
 anywheresoftware.b4a.keywords.Common.DoEvents();
@@ -624,7 +624,7 @@ _settings.Put((Object)("LONPLACE"+BA.NumberToString((mostCurrent._spinner1.getSi
 mostCurrent._spinner1.Add(mostCurrent._result.getText());
 mostCurrent._adaptdb._setbulksettings(mostCurrent.activityBA,_settings);
 _p.HideKeyboard(mostCurrent._activity);
-mostCurrent._placepnl.RemoveView();
+mostCurrent._placepnl.SendToBack();
 anywheresoftware.b4a.keywords.Common.DoEvents();
 anywheresoftware.b4a.keywords.Common.ToastMessageShow("New place saved.",anywheresoftware.b4a.keywords.Common.True);
  };

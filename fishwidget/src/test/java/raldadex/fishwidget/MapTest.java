@@ -177,4 +177,15 @@ public class MapTest {
 		assertEquals(1, d._spinner1.getSize());
 		assertEquals("", adaptdb._getsetting(null, "PLACE0"));
 	}
+
+	@Test
+	public void aSecondNewPlaceInOneVisitShowsItsNamePanel() throws Exception {
+		displaymap d = placesManager(widget);
+		click(d._savelocbtn.getObject());
+		d._result.setText("Lake Erie");
+		click(d._okbtn.getObject());
+		click(d._savelocbtn.getObject());
+		android.view.ViewGroup parent = (android.view.ViewGroup) d._placepnl.getObject().getParent();
+		assertSame(d._placepnl.getObject(), parent.getChildAt(parent.getChildCount() - 1));
+	}
 }
