@@ -476,12 +476,35 @@ mostCurrent._activity.Finish();
 return "";
 }
 public static String  _deletebtn_click() throws Exception{
+int _k = 0;
+int _i = 0;
+String _place = "";
 // Index 0 is the header entry and cannot be deleted.
 if (mostCurrent._spinner1.getSelectedIndex()!=0) { 
 if (anywheresoftware.b4a.keywords.Common.Msgbox2("Delete "+mostCurrent._spinner1.getSelectedItem()+"?","Confirm","Yes","","No",(Bitmap)(anywheresoftware.b4a.keywords.Common.Null),mostCurrent.activityBA)==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
 // The spinner index is one ahead of the stored key because of the header entry. For example,
-// selected index 3 deletes PLACE2.
-mostCurrent._adaptdb._deletesetting(mostCurrent.activityBA,"PLACE"+BA.NumberToString((mostCurrent._spinner1.getSelectedIndex()-1)));
+// selected index 3 deletes place 2. The later places move down one key each, so PLACE0 to
+// PLACE(n-1) stay without a gap, and the last place's keys are deleted.
+_k = (int) (mostCurrent._spinner1.getSelectedIndex()-1);
+{
+final String[] group5 = new String[]{"PLACE","LATPLACE","LONPLACE","ZOOMPLACE","LATPLACENE","LONPLACENE","LATPLACESW","LONPLACESW"};
+for (int index5 = 0;index5 < group5.length;index5++ ){
+for (_i = _k;_i <= mostCurrent._spinner1.getSize()-3;_i++) {
+mostCurrent._adaptdb._setsetting(mostCurrent.activityBA,group5[index5]+BA.NumberToString(_i),mostCurrent._adaptdb._getsetting(mostCurrent.activityBA,group5[index5]+BA.NumberToString(_i+1)));
+ }
+mostCurrent._adaptdb._deletesetting(mostCurrent.activityBA,group5[index5]+BA.NumberToString(mostCurrent._spinner1.getSize()-2));
+ }
+};
+// The saved place filter (1-based, 0 for none) follows its place: none when it is deleted.
+_place = mostCurrent._statemanager._getsetting(mostCurrent.activityBA,"PLACE");
+if ((_place).equals("") == false) { 
+if ((double)(Double.parseDouble(_place))==_k+1) { 
+mostCurrent._statemanager._setsetting(mostCurrent.activityBA,"PLACE","0");
+ }else if ((double)(Double.parseDouble(_place))>_k+1) { 
+mostCurrent._statemanager._setsetting(mostCurrent.activityBA,"PLACE",BA.NumberToString((double)(Double.parseDouble(_place))-1));
+ };
+mostCurrent._statemanager._savesettings(mostCurrent.activityBA);
+ };
 mostCurrent._spinner1.RemoveAt(mostCurrent._spinner1.getSelectedIndex());
 _manageplaces();
  };

@@ -188,4 +188,34 @@ public class MapTest {
 		android.view.ViewGroup parent = (android.view.ViewGroup) d._placepnl.getObject().getParent();
 		assertSame(d._placepnl.getObject(), parent.getChildAt(parent.getChildCount() - 1));
 	}
+
+	@Test
+	public void deletingTheFirstOfTwoPlacesKeepsTheOtherItsBoxAndItsFilter() throws Exception {
+		Older.addCatch("FISH", "Carp", "LATITUDE", "42.1", "LONGITUDE", "-80.9", "DT", "2026-05-03 10:00:00");
+		Older.addCatch("FISH", "Pike", "LATITUDE", "42.15", "LONGITUDE", "-80.85", "DT", "2026-05-04 10:00:00");
+		displaymap d = placesManager(widget);
+		String[][] places = { { "Lake Erie", "41.6", "-81.6", "41.4", "-81.9" }, { "Grand River", "42.2", "-80.8", "42.0", "-81.0" } };
+		for (String[] p : places) {
+			click(d._savelocbtn.getObject());
+			fromPage(d, "update_place_pos", p[1], p[2], "14");
+			fromPage(d, "update_place_northeast", p[1], p[2]);
+			fromPage(d, "update_place_southwest", p[3], p[4]);
+			d._result.setText(p[0]);
+			click(d._okbtn.getObject());
+		}
+		ActivityController<filtermodule> fc = Older.open(filtermodule.class, Older.tap(widget, R.id.widgetservice_filterpnl1));
+		fc.get()._placesp.getObject().setSelection(2);
+		idle(50);
+		fc.pause();
+		d = placesManager(widget);
+		d._spinner1.getObject().setSelection(1);
+		idle(50);
+		answer("Yes");
+		click(d._deletebtn.getObject());
+		d = placesManager(widget);
+		assertEquals("Grand River", d._spinner1.GetItem(1));
+		filtermodule f = start(filtermodule.class, Older.tap(widget, R.id.widgetservice_filterpnl1));
+		assertEquals("Grand River", f._placesp.getSelectedItem());
+		assertEquals("2", ((TextView) widget.findViewById(R.id.widgetservice_fishcount)).getText().toString());
+	}
 }
