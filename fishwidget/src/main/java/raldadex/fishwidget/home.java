@@ -865,9 +865,15 @@ Map _pic = adaptdb._get_record(mostCurrent.activityBA,"DT",mostCurrent._fishdata
 Phone.Email _ei = new Phone.Email();
 // The @ placeholders are replaced below with values from the stored record.
 _ei.Body = "Take a look at the attached picture.<BR>Fish Details: @WEIGHT @FISH - @LENGTH<BR>Technique used: @TECHNIQUE<BR><BR>Catch Logged in My Live Well Fishing Widget<BR>"+"An Android Mobile app by Bluegill Software LLC<BR>";
-_ei.Body = _ei.Body.replace("@WEIGHT",String.valueOf(_pic.Get("WEIGHT")));
+// WEIGHT and SIZE are indexes into the widget service's unit lists, shown in words as in the list.
+if ((statemanager._getsetting2(mostCurrent.activityBA,"measure","English")).equals("English")) { 
+_ei.Body = _ei.Body.replace("@WEIGHT",String.valueOf(widgetservice._weightenglish.Get((int)(Double.parseDouble(String.valueOf(_pic.Get("WEIGHT")))))));
+_ei.Body = _ei.Body.replace("@LENGTH",String.valueOf(widgetservice._sizesenglish.Get((int)(Double.parseDouble(String.valueOf(_pic.Get("SIZE")))))));
+ }else {
+_ei.Body = _ei.Body.replace("@WEIGHT",String.valueOf(widgetservice._weightmetric.Get((int)(Double.parseDouble(String.valueOf(_pic.Get("WEIGHT")))))));
+_ei.Body = _ei.Body.replace("@LENGTH",String.valueOf(widgetservice._sizesmetric.Get((int)(Double.parseDouble(String.valueOf(_pic.Get("SIZE")))))));
+ }
 _ei.Body = _ei.Body.replace("@FISH",String.valueOf(_pic.Get("FISH")));
-_ei.Body = _ei.Body.replace("@LENGTH",String.valueOf(_pic.Get("SIZE")));
 _ei.Body = _ei.Body.replace("@TECHNIQUE",String.valueOf(_pic.Get("TECHNIQUE")));
 _ei.Subject = "Look at this fish!";
 String _dir = String.valueOf(_pic.Get("DIR1"));

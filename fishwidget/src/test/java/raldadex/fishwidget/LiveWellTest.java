@@ -99,7 +99,7 @@ public class LiveWellTest {
 		click(h._share.getObject());
 		Intent mail = nextActivity();
 		assertEquals("Look at this fish!", mail.getStringExtra(Intent.EXTRA_SUBJECT));
-		assertTrue(mail.getCharSequenceExtra(Intent.EXTRA_TEXT).toString().contains("Fish Details: 2 Bass - 3"));
+		assertTrue(mail.getCharSequenceExtra(Intent.EXTRA_TEXT).toString().contains("Fish Details: 6-9 oz Bass - 9-11 in"));
 		assertEquals(new File(Older.dir(), "p.jpg").getPath(),
 				((android.net.Uri) mail.getParcelableExtra(Intent.EXTRA_STREAM)).getPath().replace("//", "/"));
 		click(h._fishdata[1].clickpnl.getObject());
@@ -126,6 +126,18 @@ public class LiveWellTest {
 		hc.resume();
 		idle(50);
 		assertEquals("Jig - NOTE: Under the bridge", h._fishdata[0].details2.getText());
+	}
+
+	@Test
+	public void theSharedMailGivesWeightAndSizeInTheChosenUnits() throws Exception {
+		main m = start(main.class, Older.tap(widget, R.id.widgetservice_settingspnl));
+		m._measuresp.getObject().setSelection(1);
+		idle(50);
+		home h = openList(widget).get();
+		click(h._fishdata[0].clickpnl.getObject());
+		click(h._share.getObject());
+		assertTrue(nextActivity().getCharSequenceExtra(Intent.EXTRA_TEXT).toString()
+				.contains("Fish Details: 143-282 g Bass - 22-28 cm"));
 	}
 
 	@Test
