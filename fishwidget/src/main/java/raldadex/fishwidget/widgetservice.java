@@ -182,7 +182,7 @@ _weightenglish.Initialize();
 _weightenglish.AddAll(anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{"Unknown","<5 oz","6-9 oz","10-12 oz","13-15 oz","1-2 lbs","3-4 lbs","5-7 lbs","8-9 lbs","10-11 lbs","12-13 lbs","14-16 lbs","17-20 lbs","21-26 lbs","27-32 lbs","33-38 lbs","39-45 lbs","46-55 lbs","56-65 lbs","66-75 lbs","76-99 lbs","100-149 lbs","150-200 lbs","201+ lbs"}));
 _weightmetric = new anywheresoftware.b4a.objects.collections.List();
 _weightmetric.Initialize();
-_weightmetric.AddAll(anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{"Unknown","<142 g","143-282 g","283-366 oz","367-453 g","454-1356 g","1.36-2.26 kg","2.27-3.62 kg","3.63-4.53 kg","4.54-5.43 kg","5.44-6.34 kg","6.35-7.70 kg","7.71-9.52 kg","9.53-12.24 kg","12.25-14.96 kg","14.97-17.69 kg","17.70-20.86 kg","20.87-25.40 kg","25.41-29.93 kg","29.94-34.47 kg","34.48-45.36 kg","45.37-68.34 kg","68.35-91.17 kg","91.18+ kg"}));
+_weightmetric.AddAll(anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{"Unknown","<142 g","143-282 g","283-366 g","367-453 g","454-1356 g","1.36-2.26 kg","2.27-3.62 kg","3.63-4.53 kg","4.54-5.43 kg","5.44-6.34 kg","6.35-7.70 kg","7.71-9.52 kg","9.53-12.24 kg","12.25-14.96 kg","14.97-17.69 kg","17.70-20.86 kg","20.87-25.40 kg","25.41-29.93 kg","29.94-34.47 kg","34.48-45.36 kg","45.37-68.34 kg","68.35-91.17 kg","91.18+ kg"}));
 _startpic = 0;
 _cc = new anywheresoftware.b4a.phone.Phone.ContentChooser();
 _iv1dir = "";

@@ -141,6 +141,15 @@ public class LiveWellTest {
 	}
 
 	@Test
+	public void aMetricWeightIsListedInGrams() throws Exception {
+		Older.addCatch("FISH", "Pike", "WEIGHT", "3", "EVENTTYPE", "Catch", "DT", "2026-05-26 10:00:00");
+		main m = start(main.class, Older.tap(widget, R.id.widgetservice_settingspnl));
+		m._measuresp.getObject().setSelection(1);
+		idle(50);
+		assertEquals("283-366 g, Unknown Catch", openList(widget).get()._fishdata[0].FishDetails.getText());
+	}
+
+	@Test
 	public void anEditKeepsTheStar() throws Exception {
 		home h = openList(widget).get();
 		click(h._fishdata[0].clickpnl.getObject());
