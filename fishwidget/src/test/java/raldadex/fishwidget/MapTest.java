@@ -135,6 +135,19 @@ public class MapTest {
 		assertArrayEquals(new String[] { "41.5", "-81.75" }, AddCatchTest.row("SELECT LATITUDE,LONGITUDE FROM fishing"));
 	}
 
+	@Test
+	public void thePickersPlaceListIsReadable() throws Exception {
+		ActivityController<takepicture> tc = Older.open(takepicture.class, Older.tap(widget, R.id.widgetservice_addfishpnl));
+		click(tc.get()._setlocationbtn.getObject());
+		tc.pause();
+		displaymap d = start(displaymap.class, nextActivity());
+		runStartedServices();
+		android.widget.Spinner s = d._spinner1.getObject();
+		double text = android.graphics.Color.luminance(((TextView) s.getSelectedView()).getCurrentTextColor()) + 0.05;
+		double back = android.graphics.Color.luminance(((android.graphics.drawable.ColorDrawable) s.getBackground()).getColor()) + 0.05;
+		assertTrue(Math.max(text, back) / Math.min(text, back) >= 4.5);
+	}
+
 	private static displaymap placesManager(View widget) throws Exception {
 		ActivityController<main> mc = Older.open(main.class, Older.tap(widget, R.id.widgetservice_settingspnl));
 		click(mc.get()._placesbtn.getObject());
