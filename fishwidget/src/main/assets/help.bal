@@ -1,5 +1,5 @@
 [
-{"type": "ScrollView", "name": "helpsv", "left": 0, "top": 0, "width": -1, "height": 400, "innerHeight": 700, "color": "#FF102840"},
+{"type": "ScrollView", "name": "helpsv", "left": 0, "top": 0, "width": -1, "height": 350, "innerHeight": 700, "color": "#FF102840"},
 {"type": "Label", "name": "helplbl", "parent": "helpsv", "left": 10, "top": 10, "width": 300, "height": 680, "text": "The widget on your home screen keeps your live well: the number of fish that match the filter, the newest picture and these panels.\n\nAdd Fish: log a catch with its fish, size, weight, technique, notes, picture and GPS location. Save waits for a GPS fix unless Save GPS is unticked; Set Location picks the place on a map.\n\nLive Well: your catches, 20 a page. Tap a row for Delete, Edit, Share and Map It; tap the star to mark a favourite; Pages moves between pages.\n\nMap: all catches with a GPS location.\n\nAlbum: the pictures of your catches.\n\nFilter (and the fish name under the count): show only some catches, by fish, place, star, technique or date, newest first or last.\n\nWeather: the forecast for where you are.\n\nSettings: English or metric units, and Places, the areas you fish, used by the filter and the location picker.\n\nThe free version keeps up to 8 fish.", "textColor": "#FFFFFFFF", "textSize": 15},
-{"type": "Button", "name": "closebtn", "event": "close", "left": 5, "top": 410, "width": 310, "height": 50, "text": "Close"}
+{"type": "Button", "name": "closebtn", "event": "close", "left": 5, "top": 358, "width": 310, "height": 50, "text": "Close"}
 ]

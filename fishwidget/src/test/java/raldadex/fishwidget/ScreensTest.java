@@ -78,6 +78,16 @@ public class ScreensTest {
 	}
 
 	@Test
+	public void helpsCloseButtonIsWhollyOnScreen() throws Exception {
+		widget = placeWidget(widgetservice.widgetservice_BR.class);
+		helpmodule h = start(helpmodule.class, Older.tap(widget, R.id.widgetservice_helppnl));
+		View close = Older.withText(h.getWindow().getDecorView(), "Close");
+		android.graphics.Rect shown = new android.graphics.Rect();
+		assertTrue(close.getGlobalVisibleRect(shown));
+		assertEquals(close.getHeight(), shown.height());
+	}
+
+	@Test
 	public void albumPagesThroughTheCatchPicturesOrSaysThereAreNone() throws Exception {
 		widget = placeWidget(widgetservice.widgetservice_BR.class);
 		android.content.Intent album = Older.tap(widget, R.id.widgetservice_albumpnl);
