@@ -41,6 +41,14 @@ public class WidgetTest {
 		assertEquals("", text(w, R.id.widgetservice_filterlbl));
 	}
 
+	@Test
+	public void theHelpPanelHasItsCaption() throws Exception {
+		View w = placeWidget(widgetservice.widgetservice_BR.class);
+		View caption = Older.withText(w, "Help");
+		assertEquals(((android.widget.FrameLayout.LayoutParams) w.findViewById(R.id.widgetservice_helppnl).getLayoutParams()).leftMargin,
+				((android.widget.FrameLayout.LayoutParams) caption.getLayoutParams()).leftMargin);
+	}
+
 	private static void picture(String name, int color) throws Exception {
 		Bitmap b = Bitmap.createBitmap(120, 100, Bitmap.Config.ARGB_8888);
 		b.eraseColor(color);
