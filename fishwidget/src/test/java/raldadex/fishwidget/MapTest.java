@@ -115,6 +115,39 @@ public class MapTest {
 		assertEquals(400f, takepicture._gplat, 0f);
 	}
 
+	@Test
+	public void thePickerForANewCatchLeavesAMappedCatchWhereItWas() throws Exception {
+		ActivityController<home> hc = LiveWellTest.openList(widget);
+		click(hc.get()._fishdata[0].clickpnl.getObject());
+		click(hc.get()._mapit.getObject());
+		hc.pause();
+		displaymap d = start(displaymap.class, nextActivity());
+		runStartedServices();
+		click(Older.withText(d.getWindow().getDecorView(), "Close"));
+		hc.resume();
+		idle(50);
+		ActivityController<takepicture> tc = Older.open(takepicture.class, Older.tap(widget, R.id.widgetservice_addfishpnl));
+		click(tc.get()._setlocationbtn.getObject());
+		tc.pause();
+		d = start(displaymap.class, nextActivity());
+		runStartedServices();
+		fromPage(d, "update_pos", "42.25", "-80.5");
+		assertArrayEquals(new String[] { "41.5", "-81.75" }, AddCatchTest.row("SELECT LATITUDE,LONGITUDE FROM fishing"));
+	}
+
+	@Test
+	public void thePickersPlaceListIsReadable() throws Exception {
+		ActivityController<takepicture> tc = Older.open(takepicture.class, Older.tap(widget, R.id.widgetservice_addfishpnl));
+		click(tc.get()._setlocationbtn.getObject());
+		tc.pause();
+		displaymap d = start(displaymap.class, nextActivity());
+		runStartedServices();
+		android.widget.Spinner s = d._spinner1.getObject();
+		double text = android.graphics.Color.luminance(((TextView) s.getSelectedView()).getCurrentTextColor()) + 0.05;
+		double back = android.graphics.Color.luminance(((android.graphics.drawable.ColorDrawable) s.getBackground()).getColor()) + 0.05;
+		assertTrue(Math.max(text, back) / Math.min(text, back) >= 4.5);
+	}
+
 	private static displaymap placesManager(View widget) throws Exception {
 		ActivityController<main> mc = Older.open(main.class, Older.tap(widget, R.id.widgetservice_settingspnl));
 		click(mc.get()._placesbtn.getObject());
@@ -156,5 +189,46 @@ public class MapTest {
 		click(d._deletebtn.getObject());
 		assertEquals(1, d._spinner1.getSize());
 		assertEquals("", adaptdb._getsetting(null, "PLACE0"));
+	}
+
+	@Test
+	public void aSecondNewPlaceInOneVisitShowsItsNamePanel() throws Exception {
+		displaymap d = placesManager(widget);
+		click(d._savelocbtn.getObject());
+		d._result.setText("Lake Erie");
+		click(d._okbtn.getObject());
+		click(d._savelocbtn.getObject());
+		android.view.ViewGroup parent = (android.view.ViewGroup) d._placepnl.getObject().getParent();
+		assertSame(d._placepnl.getObject(), parent.getChildAt(parent.getChildCount() - 1));
+	}
+
+	@Test
+	public void deletingTheFirstOfTwoPlacesKeepsTheOtherItsBoxAndItsFilter() throws Exception {
+		Older.addCatch("FISH", "Carp", "LATITUDE", "42.1", "LONGITUDE", "-80.9", "DT", "2026-05-03 10:00:00");
+		Older.addCatch("FISH", "Pike", "LATITUDE", "42.15", "LONGITUDE", "-80.85", "DT", "2026-05-04 10:00:00");
+		displaymap d = placesManager(widget);
+		String[][] places = { { "Lake Erie", "41.6", "-81.6", "41.4", "-81.9" }, { "Grand River", "42.2", "-80.8", "42.0", "-81.0" } };
+		for (String[] p : places) {
+			click(d._savelocbtn.getObject());
+			fromPage(d, "update_place_pos", p[1], p[2], "14");
+			fromPage(d, "update_place_northeast", p[1], p[2]);
+			fromPage(d, "update_place_southwest", p[3], p[4]);
+			d._result.setText(p[0]);
+			click(d._okbtn.getObject());
+		}
+		ActivityController<filtermodule> fc = Older.open(filtermodule.class, Older.tap(widget, R.id.widgetservice_filterpnl1));
+		fc.get()._placesp.getObject().setSelection(2);
+		idle(50);
+		fc.pause();
+		d = placesManager(widget);
+		d._spinner1.getObject().setSelection(1);
+		idle(50);
+		answer("Yes");
+		click(d._deletebtn.getObject());
+		d = placesManager(widget);
+		assertEquals("Grand River", d._spinner1.GetItem(1));
+		filtermodule f = start(filtermodule.class, Older.tap(widget, R.id.widgetservice_filterpnl1));
+		assertEquals("Grand River", f._placesp.getSelectedItem());
+		assertEquals("2", ((TextView) widget.findViewById(R.id.widgetservice_fishcount)).getText().toString());
 	}
 }

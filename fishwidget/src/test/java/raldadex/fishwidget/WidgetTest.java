@@ -41,6 +41,14 @@ public class WidgetTest {
 		assertEquals("", text(w, R.id.widgetservice_filterlbl));
 	}
 
+	@Test
+	public void theHelpPanelHasItsCaption() throws Exception {
+		View w = placeWidget(widgetservice.widgetservice_BR.class);
+		View caption = Older.withText(w, "Help");
+		assertEquals(((android.widget.FrameLayout.LayoutParams) w.findViewById(R.id.widgetservice_helppnl).getLayoutParams()).leftMargin,
+				((android.widget.FrameLayout.LayoutParams) caption.getLayoutParams()).leftMargin);
+	}
+
 	private static void picture(String name, int color) throws Exception {
 		Bitmap b = Bitmap.createBitmap(120, 100, Bitmap.Config.ARGB_8888);
 		b.eraseColor(color);
@@ -62,6 +70,14 @@ public class WidgetTest {
 				.getBitmap();
 		int px = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
 		assertTrue(Color.red(px) > 200 && Color.green(px) < 50);
+	}
+
+	@Test
+	public void aMissingNewestPictureShowsTheFishIcon() throws Exception {
+		Older.addCatch("FISH", "Bass", "DT", "2026-05-02 10:00:00", "FILE1", "gone.jpg", "DIR1", Older.dir() + "/");
+		View w = placeWidget(widgetservice.widgetservice_BR.class);
+		assertEquals("1", text(w, R.id.widgetservice_fishcount));
+		assertNotNull(((ImageView) w.findViewById(R.id.widgetservice_imageview1)).getDrawable());
 	}
 
 	private static String started(View widget, int id) throws Exception {
