@@ -908,8 +908,9 @@ _m.Put((Object)("LONGITUDE"),(Object)(_lon));
 // The record to update is found by its DT value, the same key used to load it for single viewing.
 _m.Put((Object)("DT"),(Object)(mostCurrent._home._dtidx));
 mostCurrent._adaptdb._tablename = "fishing";
-// Only the single catch's map writes the row; the location picker hands the position to the form.
-if (mostCurrent._home._viewingsingle) { 
+// A catch shown alone or being edited gets the position in its row; for a new catch the location
+// picker hands it to the form only.
+if (mostCurrent._home._viewingsingle || mostCurrent._home._editing) { 
 mostCurrent._adaptdb._update_record(mostCurrent.activityBA,_m);
  };
 // Keeps takepicture's in-memory position in step with the database, so the 400 missing-position
