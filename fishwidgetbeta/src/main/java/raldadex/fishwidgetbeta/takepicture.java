@@ -977,9 +977,10 @@ public class takepicture extends Activity implements B4AActivity {
         // first space.
         _m.Put("DT", mostCurrent._datebtn.getText() + " " + mostCurrent._timebtn.getText());
         if (home._editing) {
-            // An edit updates the row with the same ID and only closes this screen. A new entry is
-            // added and the whole app exits.
+            // An edit updates the row with the same ID, keeping its star, and only closes this screen.
+            // A new entry is added and the whole app exits.
             _m.Put("ID", home._id);
+            _m.Remove("STARRED");
             adaptdb._update_record(mostCurrent.activityBA, _m);
             mostCurrent._activity.Finish();
         } else {
@@ -1712,7 +1713,7 @@ public class takepicture extends Activity implements B4AActivity {
 
     /**
      * Collects all form values by column. The extra columns are set to empty text, and the caller
-     * overwrites DT (and ID when editing).
+     * overwrites DT (and ID when editing, when it drops STARRED).
      */
     public static Map _get_val_map() throws Exception {
         Map _m = new Map();

@@ -200,6 +200,17 @@ public class TakePictureTest {
 	}
 
 	@Test
+	public void editKeepsTheStar() throws Exception {
+		long id = Beta.addCatch("FISH", "Bass", "STARRED", "True");
+		takepicture tp = edit(id);
+		tp._methodchoice.getObject().setSelection(2);
+		idle(50);
+		click(tp._addbtn.getObject());
+		assertEquals("2", Form.row(id).get("METHOD"));
+		assertEquals("True", Form.row(id).get("STARRED"));
+	}
+
+	@Test
 	public void loadLastEntryFillsTheFieldsFromTheNewestCatch() throws Exception {
 		Beta.addCatch("FISH", "Perch", "DT", "2026-05-01 10:00:00");
 		Beta.addCatch("FISH", "Bass", "EVENTTYPE", "Strike", "TECHNIQUE", "Jig", "METHOD", "2", "DEPTH", "3", "CLARITY",
