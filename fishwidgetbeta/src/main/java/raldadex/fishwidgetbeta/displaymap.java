@@ -1090,8 +1090,8 @@ mostCurrent._adaptdb._setbulksettings(mostCurrent.activityBA,_m);
 return "";
 }
 /**
- * Saves a dragged marker position onto the catch with home's _id, and mirrors it into
- * takepicture's fix so later screens see the new value.
+ * Saves a dragged marker position onto the catch with home's _id (one shown alone or being
+ * edited, not a new catch), and mirrors it into takepicture's fix so later screens see the new value.
  */
 public static String  _update_pos(String _lat,String _lon) throws Exception{
 anywheresoftware.b4a.objects.collections.Map _m = null;
@@ -1100,8 +1100,10 @@ _m.Initialize();
 _m.Put((Object)("LATITUDE"),(Object)(_lat));
 _m.Put((Object)("LONGITUDE"),(Object)(_lon));
 _m.Put((Object)("ID"),(Object)(mostCurrent._home._id));
+if (mostCurrent._takepicture._settinglocation==anywheresoftware.b4a.keywords.Common.False || mostCurrent._home._editing) { 
 mostCurrent._adaptdb._tablename = "fishing";
 mostCurrent._adaptdb._update_record(mostCurrent.activityBA,_m);
+ };
 mostCurrent._takepicture._gplat = (float) (Double.parseDouble(_lat));
 mostCurrent._takepicture._gplon = (float) (Double.parseDouble(_lon));
 mostCurrent._takepicture._posupdated = anywheresoftware.b4a.keywords.Common.True;

@@ -13,7 +13,9 @@ import anywheresoftware.b4a.objects.SpinnerWrapper;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -191,6 +193,23 @@ public class DisplayMapTest {
 		assertEquals(-87.02f, takepicture._gplon, 0);
 		click(d._close.getObject());
 		assertTrue(d.isFinishing());
+	}
+
+	@Test
+	public void locationPickerOfANewCatchAfterMapItMovesNoStoredCatch() throws Exception {
+		long id = Beta.addCatch("FISH", "Bass", "LATITUDE", "41.5", "LONGITUDE", "-86.25");
+		click(start(main.class)._livewellpnl.getObject());
+		ActivityController<home> hc = Robolectric.buildActivity(home.class, nextActivity()).setup();
+		idle(200);
+		click(hc.get()._fishdata[0].ClickPnl.getObject());
+		click(hc.get()._mapit.getObject());
+		nextActivity();
+		hc.pause().resume();
+		click(Form.open()._setlocationbtn.getObject());
+		b4a(startMap()).CallSub("update_pos", true, "40.125", "-86.5");
+		idle(50);
+		assertEquals(40.125f, takepicture._gplat, 0);
+		assertEquals("41.5", Form.row(id).get("LATITUDE"));
 	}
 
 	@Test
