@@ -633,11 +633,25 @@ mostCurrent._activity.Finish();
 return "";
 }
 public static String  _deletebtn_click() throws Exception{
+int _j = 0;
+int _pl = 0;
 // Index 0 is the "Add New Location" entry and can never be deleted.
 if (mostCurrent._spinner1.getSelectedIndex()!=0) { 
 if ((anywheresoftware.b4a.keywords.Common.Msgbox2("Delete "+BA.ObjectToString(mostCurrent._spinner1.getSelectedItem())+"?","Confirm","Yes","","No",(Bitmap)(anywheresoftware.b4a.keywords.Common.Null),mostCurrent.activityBA))==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
-// Spinner index k is stored as setting PLACE(k-1). Only the PLACE name key is deleted here.
-mostCurrent._adaptdb._deletesetting(mostCurrent.activityBA,"PLACE"+BA.NumberToString(mostCurrent._spinner1.getSelectedIndex()-1));
+// Spinner index k is stored as setting PLACE(k-1). The places after it move down one slot with
+// their positions, zooms and corners, and the last slot's PLACE name key is deleted.
+for (_j = mostCurrent._spinner1.getSelectedIndex()-1; _j <= mostCurrent._spinner1.getSize()-3; _j++) {
+for (String _k : new String[]{"PLACE","LATPLACE","LONPLACE","ZOOMPLACE","LATPLACESW","LATPLACENE","LONPLACESW","LONPLACENE"}) {
+mostCurrent._adaptdb._setsetting(mostCurrent.activityBA,_k+BA.NumberToString(_j),mostCurrent._adaptdb._getsetting(mostCurrent.activityBA,_k+BA.NumberToString(_j+1)));
+ }
+ }
+mostCurrent._adaptdb._deletesetting(mostCurrent.activityBA,"PLACE"+BA.NumberToString(mostCurrent._spinner1.getSize()-2));
+// The saved place filter (1-based, 0 for none) keeps its place, or none when that place is deleted.
+_pl = (int)(Double.parseDouble(mostCurrent._adaptdb._isnull2(mostCurrent.activityBA,mostCurrent._statemanager._getsetting(mostCurrent.activityBA,"PLACE"),"0")));
+if (_pl>=mostCurrent._spinner1.getSelectedIndex()) { 
+mostCurrent._statemanager._setsetting(mostCurrent.activityBA,"PLACE",BA.NumberToString(_pl==mostCurrent._spinner1.getSelectedIndex() ? 0 : _pl-1));
+mostCurrent._statemanager._savesettings(mostCurrent.activityBA);
+ };
 mostCurrent._spinner1.RemoveAt(mostCurrent._spinner1.getSelectedIndex());
 _manageplaces();
  };

@@ -266,4 +266,21 @@ public class DisplayMapTest {
 		assertEquals("", adaptdb._getsetting(null, "PLACE2"));
 		assertEquals(Arrays.asList("Add New Location", "Lake A", "Lake B"), items(d._spinner1));
 	}
+
+	@Test
+	public void deletingAPlaceMovesTheLaterOnesDownAndTheFilterKeepsItsPlace() throws Exception {
+		main m = start(main.class);
+		places();
+		statemanager._setsetting(null, "PLACE", "2");
+		ViewGroup tiles = (ViewGroup) m._weatherpnl.getObject().getParent();
+		click(tiles.getChildAt(tiles.indexOfChild(m._weatherpnl.getObject()) + 1));
+		displaymap d = startMap();
+		pick(d._spinner1, 1);
+		answer("Yes");
+		click(d._deletebtn.getObject());
+		assertEquals(Arrays.asList("Lake B"), misc._get_places(null).getObject());
+		assertEquals("-87", adaptdb._getsetting(null, "LONPLACE0"));
+		assertEquals("" + (42 + 0.05), adaptdb._getsetting(null, "LATPLACENE0"));
+		assertEquals("1", statemanager._getsetting(null, "PLACE"));
+	}
 }
