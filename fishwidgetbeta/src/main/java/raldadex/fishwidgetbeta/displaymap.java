@@ -621,10 +621,12 @@ mostCurrent._activity.Finish();
 return "";
 }
 public static String  _close_click() throws Exception{
-// Closing puts back the PLACE filter that was active before the catch map overwrote it while
-// building its list.
+// Closing the catch map puts back the PLACE filter that was active before it overwrote it while
+// building its list. The other modes leave it alone.
+if (mostCurrent._takepicture._settinglocation==anywheresoftware.b4a.keywords.Common.False && mostCurrent._home._viewingsingle==anywheresoftware.b4a.keywords.Common.False && mostCurrent._main._managingplaces==anywheresoftware.b4a.keywords.Common.False) { 
 mostCurrent._statemanager._setsetting(mostCurrent.activityBA,"PLACE",_placebak);
 mostCurrent._statemanager._savesettings(mostCurrent.activityBA);
+ };
 if (mostCurrent._home._viewingsingle==anywheresoftware.b4a.keywords.Common.False && mostCurrent._takepicture._settinglocation==anywheresoftware.b4a.keywords.Common.False) { 
 anywheresoftware.b4a.keywords.Common.ExitApplication();
  }else {

@@ -195,14 +195,31 @@ public class DisplayMapTest {
 		assertTrue(d.isFinishing());
 	}
 
-	@Test
-	public void locationPickerOfANewCatchAfterMapItMovesNoStoredCatch() throws Exception {
-		long id = Beta.addCatch("FISH", "Bass", "LATITUDE", "41.5", "LONGITUDE", "-86.25");
+	/** Opens the live well from main's tile and taps Map it on its first catch. */
+	private static ActivityController<home> mapIt() {
 		click(start(main.class)._livewellpnl.getObject());
 		ActivityController<home> hc = Robolectric.buildActivity(home.class, nextActivity()).setup();
 		idle(200);
 		click(hc.get()._fishdata[0].ClickPnl.getObject());
 		click(hc.get()._mapit.getObject());
+		return hc;
+	}
+
+	@Test
+	public void closingTheMapOfOneCatchKeepsThePlaceFilter() throws Exception {
+		Beta.addCatch("FISH", "Bass", "LATITUDE", "42.01", "LONGITUDE", "-87.01");
+		start(main.class);
+		places();
+		statemanager._setsetting(null, "PLACE", "2");
+		mapIt();
+		click(startMap()._close.getObject());
+		assertEquals("2", statemanager._getsetting(null, "PLACE"));
+	}
+
+	@Test
+	public void locationPickerOfANewCatchAfterMapItMovesNoStoredCatch() throws Exception {
+		long id = Beta.addCatch("FISH", "Bass", "LATITUDE", "41.5", "LONGITUDE", "-86.25");
+		ActivityController<home> hc = mapIt();
 		nextActivity();
 		hc.pause().resume();
 		click(Form.open()._setlocationbtn.getObject());
