@@ -608,9 +608,9 @@ return "";
 }
 public static String  _cancelbtn_click() throws Exception{
 anywheresoftware.b4a.phone.Phone _p = null;
-// Cancelling discards the typed name. The keyboard is hidden, and DoEvents lets the view removal
-// show.
-mostCurrent._placepnl.RemoveView();
+// Cancelling sends the name panel back behind the map, where the next Save brings it forward. The
+// keyboard is hidden, and DoEvents lets the change show.
+mostCurrent._placepnl.SendToBack();
 _p = new anywheresoftware.b4a.phone.Phone();
 _p.HideKeyboard(mostCurrent._activity);
 anywheresoftware.b4a.keywords.Common.DoEvents();
@@ -829,7 +829,7 @@ _m.Put((Object)("LONPLACE"+BA.NumberToString(mostCurrent._spinner1.getSize()-1))
 mostCurrent._spinner1.Add(mostCurrent._result.getText());
 mostCurrent._adaptdb._setbulksettings(mostCurrent.activityBA,_m);
 _ph.HideKeyboard(mostCurrent._activity);
-mostCurrent._placepnl.RemoveView();
+mostCurrent._placepnl.SendToBack();
 anywheresoftware.b4a.keywords.Common.DoEvents();
 anywheresoftware.b4a.keywords.Common.ToastMessageShow("New place saved.",anywheresoftware.b4a.keywords.Common.True);
  };

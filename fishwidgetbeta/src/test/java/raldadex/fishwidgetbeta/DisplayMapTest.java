@@ -259,7 +259,7 @@ public class DisplayMapTest {
 		d._result.setText("Mill's Pond");
 		click(d._okbtn.getObject());
 		assertEquals("New place saved.", toast());
-		assertNull(d._placepnl.getObject().getParent());
+		assertSame(d._placepnl.getObject(), screen.getChildAt(0));
 		assertEquals(Arrays.asList("Add New Location", "Lake A", "Lake B", "Mills Pond"), items(d._spinner1));
 		String[] saved = { "PLACE2", "Mills Pond", "LATPLACE2", "43.1", "LONPLACE2", "-88.2", "ZOOMPLACE2", "13",
 				"LATPLACENE2", "43.2", "LONPLACENE2", "-88.1", "LATPLACESW2", "43.0", "LONPLACESW2", "-88.3" };
@@ -299,5 +299,23 @@ public class DisplayMapTest {
 		assertEquals("-87", adaptdb._getsetting(null, "LONPLACE0"));
 		assertEquals("" + (42 + 0.05), adaptdb._getsetting(null, "LATPLACENE0"));
 		assertEquals("1", statemanager._getsetting(null, "PLACE"));
+	}
+
+	@Test
+	public void aSecondNewPlaceInOneVisitGetsItsNamePanel() throws Exception {
+		main m = start(main.class);
+		ViewGroup tiles = (ViewGroup) m._weatherpnl.getObject().getParent();
+		click(tiles.getChildAt(tiles.indexOfChild(m._weatherpnl.getObject()) + 1));
+		displaymap d = startMap();
+		ViewGroup screen = (ViewGroup) d._activity.getObject();
+		for (String name : new String[] { "Pond", "Creek" }) {
+			b4a(d).CallSub("update_place_pos", true, "43.1", "-88.2", "13");
+			idle(50);
+			click(d._savelocbtn.getObject());
+			assertSame(d._placepnl.getObject(), screen.getChildAt(screen.getChildCount() - 1));
+			d._result.setText(name);
+			click(d._okbtn.getObject());
+		}
+		assertEquals("Creek", adaptdb._getsetting(null, "PLACE1"));
 	}
 }
