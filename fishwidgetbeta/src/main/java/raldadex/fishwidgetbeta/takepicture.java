@@ -841,8 +841,9 @@ public class takepicture extends Activity implements B4AActivity {
     public static String _add_choices() throws Exception {
         new List();
         new List();
-        // Fish names and techniques already used in the database are added to the shared lists
-        // once each. Items already there are skipped.
+        // Fish names and techniques already used in the database, and the techniques set up in
+        // main's Settings (the choices table, opened as main opens it), are added to the shared
+        // lists once each. Items already there are skipped.
         List _l = adaptdb._get_col_unique(mostCurrent.activityBA, "FISHING", "FISH");
         int _last = _l.getSize() - 1;
         for (int _a = 0; _a <= _last; _a++) {
@@ -851,6 +852,9 @@ public class takepicture extends Activity implements B4AActivity {
             }
         }
         List _l2 = adaptdb._get_col_unique(mostCurrent.activityBA, "FISHING", "TECHNIQUE");
+        listdb._db_init(mostCurrent.activityBA, Common.ArrayToList(new String[]{"PLACES TEXT", "TECHNIQUES TEXT",
+                "FISHTYPES TEXT", "SIZES TEXT", "WEIGHTS TEXT"}), "choices", "fish.db");
+        _l2.AddAll(listdb._get_column(mostCurrent.activityBA, "TECHNIQUES"));
         int _last2 = _l2.getSize() - 1;
         for (int _a = 0; _a <= _last2; _a++) {
             if (widgetservice._techniquelist.IndexOf(_l2.Get(_a)) == -1) {

@@ -98,7 +98,7 @@ public class MainTest {
 		assertFalse(main._managingplaces);
 	}
 
-	private static void showTab(main m, String title) {
+	static void showTab(main m, String title) {
 		android.view.ViewGroup tabs = (android.view.ViewGroup) m._tabs.getObject();
 		for (int i = 0; i < tabs.getChildCount(); i++)
 			if (((android.widget.TextView) tabs.getChildAt(i)).getText().toString().equalsIgnoreCase(title))

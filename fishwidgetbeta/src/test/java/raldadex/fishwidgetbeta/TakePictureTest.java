@@ -84,6 +84,23 @@ public class TakePictureTest {
 	}
 
 	@Test
+	public void techniquesSetUpInMainAreOfferedOnceByTheFormFromTheWidget() throws Exception {
+		main m = start(main.class);
+		MainTest.showTab(m, "Settings");
+		click(m._techniquebtn.getObject());
+		for (String t : new String[] { "Texas rig", "Jig" }) {
+			m._item.getObject().setText(t);
+			click(m._addbtn.getObject());
+		}
+		Beta.freshProcess();
+		click(placeWidget(widgetservice.widgetservice_BR.class).findViewById(R.id.widgetservice_addfishpnl));
+		runStartedServices();
+		takepicture tp = Form.open(nextActivity());
+		assertTrue(tp._techniquechoice.IndexOf("Texas rig") > 0);
+		assertEquals(14, tp._techniquechoice.getSize());
+	}
+
+	@Test
 	public void trialRemindsAtFourAndSixAndAsksToUnlockPastSeven() throws Exception {
 		for (int i = 0; i < 4; i++)
 			Beta.addCatch("FISH", "Bass");
