@@ -4,9 +4,12 @@ import static b4atest.B4ATest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.TextView;
 
 import anywheresoftware.b4a.objects.SpinnerWrapper;
 
@@ -317,5 +320,15 @@ public class DisplayMapTest {
 			click(d._okbtn.getObject());
 		}
 		assertEquals("Creek", adaptdb._getsetting(null, "PLACE1"));
+	}
+
+	@Test
+	public void thePlaceListsItemTextIsReadable() throws Exception {
+		catches();
+		click(start(main.class)._mapitpnl.getObject());
+		android.widget.Spinner s = startMap()._spinner1.getObject();
+		double text = Color.luminance(((TextView) s.getSelectedView()).getCurrentTextColor());
+		double back = Color.luminance(((ColorDrawable) s.getBackground()).getColor());
+		assertTrue(text + " on " + back, (Math.max(text, back) + 0.05) / (Math.min(text, back) + 0.05) >= 4.5);
 	}
 }
