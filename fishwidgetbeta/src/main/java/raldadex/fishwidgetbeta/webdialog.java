@@ -155,6 +155,9 @@ _dialog.WebView1.Initialize(_ba,"");
 // The outer panel fills the activity minus a 15dip margin on each side, so 30dip is taken from
 // each dimension.
 _activity.AddView((android.view.View)(_dialog.BackPnl.getObject()),Common.DipToCurrent((int) (15)),Common.DipToCurrent((int) (15)),(int) (Common.PerXToCurrent((float) (100),_ba)-Common.DipToCurrent((int) (30))),(int) (Common.PerYToCurrent((float) (100),_ba)-Common.DipToCurrent((int) (30))));
+// The theme raises buttons (2dip, 6dip while pressed), so the activity's own buttons would be
+// drawn and touched above a later-added panel; the dialog is raised above them.
+_dialog.BackPnl.setElevation((float) (Common.DipToCurrent((int) (6))));
 // The inner panel is inset 5dip inside the outer one; the sizes read here are the ones just set by
 // AddView.
 _dialog.BackPnl.AddView((android.view.View)(_dialog.FrontPnl.getObject()),Common.DipToCurrent((int) (5)),Common.DipToCurrent((int) (5)),(int) (_dialog.BackPnl.getWidth()-Common.DipToCurrent((int) (10))),(int) (_dialog.BackPnl.getHeight()-Common.DipToCurrent((int) (10))));

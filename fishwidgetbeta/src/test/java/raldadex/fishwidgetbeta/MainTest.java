@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 
 import org.junit.Before;
@@ -158,6 +160,21 @@ public class MainTest {
 		Beta.freshProcess();
 		m = start(main.class);
 		assertFalse(texts(root(m)).contains(shown));
+	}
+
+	@Test
+	public void whatsNewsCloseIsTouchedAboveMainsClose() {
+		main m = start(main.class);
+		View close = m._wvd.OKBtn.getObject();
+		int[] at = new int[2];
+		close.getLocationInWindow(at);
+		float x = at[0] + close.getWidth() / 2f, y = at[1] + close.getHeight() - 2;
+		long t = SystemClock.uptimeMillis();
+		m.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		m.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		idle(50);
+		assertFalse(m.isFinishing());
+		assertFalse(texts(root(m)).contains("What's new?"));
 	}
 
 	@Test

@@ -145,6 +145,11 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
 		return getObject().requestFocus();
 	}
 
+	/** The view's elevation (Android 5 and later): of two siblings, the higher one is drawn and touched above. */
+	public void setElevation(float elevation) {
+		getObject().setElevation(elevation);
+	}
+
 	public void setColor(int color) {
 		getObject().setBackgroundColor(color);
 	}
