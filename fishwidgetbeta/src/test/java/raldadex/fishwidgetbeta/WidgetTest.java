@@ -8,10 +8,12 @@ import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import anywheresoftware.b4a.keywords.Common;
 
@@ -165,5 +167,22 @@ public class WidgetTest {
 		assertTrue(shadowOf(addfishservice.mostCurrent).isStoppedBySelf());
 		Beta.freshProcess();
 		assertEquals("false", statemanager._getsetting(null, "widgetinstalled"));
+	}
+
+	@Test
+	public void theFilterLineShowsAThreePartFilterWholeUnderFilterpnl2() throws Exception {
+		statemanager._setsetting(null, "FISHFILTER", "Largemouth Bass");
+		statemanager._setsetting(null, "EVENTTYPE", "Catch");
+		statemanager._setsetting(null, "TECHNIQUE", "Plastic Worm");
+		statemanager._savesettings(null);
+		View w = placeWidget(widgetservice.widgetservice_BR.class);
+		w.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+		w.layout(0, 0, w.getMeasuredWidth(), w.getMeasuredHeight());
+		TextView line = w.findViewById(R.id.widgetservice_filtertxtlbl);
+		assertEquals("Filtering by: Fish - Largemouth Bass, Event - Catch, Technique - Plastic Worm", line.getText().toString());
+		assertTrue(line.getLayout().getHeight() <= line.getHeight());
+		View tap = w.findViewById(R.id.widgetservice_filterpnl2);
+		assertTrue(new Rect(tap.getLeft(), tap.getTop(), tap.getRight(), tap.getBottom())
+				.contains(new Rect(line.getLeft(), line.getTop(), line.getRight(), line.getBottom())));
 	}
 }
