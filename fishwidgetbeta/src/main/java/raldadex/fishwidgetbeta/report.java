@@ -385,8 +385,8 @@ _d.setYear(anywheresoftware.b4a.keywords.Common.DateTime.GetYear(anywheresoftwar
 			processBA.setLastException(e212); //BA.debugLineNum = 195;BA.debugLine="Return";
 if (true) return "";
  };
- //BA.debugLineNum = 200;BA.debugLine="res = d.Show(\"Set start date\",\"Set Date\", \"OK\", \"\"";
-_res = BA.NumberToString(_d.Show("Set start date","Set Date","OK","","Cancel",mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null)));
+ //BA.debugLineNum = 200;BA.debugLine="res = d.Show(\"Set end date\",\"Set Date\", \"OK\", \"\"";
+_res = BA.NumberToString(_d.Show("Set end date","Set Date","OK","","Cancel",mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null)));
  //BA.debugLineNum = 204;BA.debugLine="If res = DialogResponse.POSITIVE Then";
 if ((_res).equals(BA.NumberToString(anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE))) { 
  //BA.debugLineNum = 206;BA.debugLine="Dim t0 As String = btnDateEnd.Text";
@@ -612,11 +612,11 @@ _fd = mostCurrent._adaptdb._isnull2(mostCurrent.activityBA,mostCurrent._adaptdb.
  };
  //BA.debugLineNum = 297;BA.debugLine="If Regex.Replace(\"-\",btnDateEnd.Text, \"\").Equals(Re";
 if (anywheresoftware.b4a.keywords.Common.Not(anywheresoftware.b4a.keywords.Common.Regex.Replace("-",mostCurrent._btndateend.getText(),"").equals(anywheresoftware.b4a.keywords.Common.Regex.Replace("-",mostCurrent._btndatestart.getText(),"")))) { 
- //BA.debugLineNum = 298;BA.debugLine="fl = fl & ii+1 & \". \"&c.GetString(\"FISH\") & fd &";
-_fl = _fl+BA.NumberToString(_i+1)+". "+_c.GetString("FISH")+_fd+", "+mostCurrent._adaptdb._notnullappend(mostCurrent.activityBA,_c.GetString("TECHNIQUE"),", ")+_c.GetString("DT")+"<BR>";
+ //BA.debugLineNum = 298;BA.debugLine="fl = fl & ii+1 & \". \"&c.GetString(\"FISH\") & \" - \" & fd &";
+_fl = _fl+BA.NumberToString(_i+1)+". "+_c.GetString("FISH")+" - "+_fd+", "+mostCurrent._adaptdb._notnullappend(mostCurrent.activityBA,_c.GetString("TECHNIQUE"),", ")+_c.GetString("DT")+"<BR>";
  }else {
- //BA.debugLineNum = 300;BA.debugLine="fl = fl & ii+1 & \". \"&c.GetString(\"FISH\") & fd &";
-_fl = _fl+BA.NumberToString(_i+1)+". "+_c.GetString("FISH")+_fd+", "+_c.GetString("TECHNIQUE")+"<BR>";
+ //BA.debugLineNum = 300;BA.debugLine="fl = fl & ii+1 & \". \"&c.GetString(\"FISH\") & \" - \" & fd &";
+_fl = _fl+BA.NumberToString(_i+1)+". "+_c.GetString("FISH")+" - "+_fd+", "+_c.GetString("TECHNIQUE")+"<BR>";
  };
  }
 };

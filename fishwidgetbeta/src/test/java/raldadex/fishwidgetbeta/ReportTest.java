@@ -127,6 +127,16 @@ public class ReportTest {
 	}
 
 	@Test
+	public void theListSetsTheNameApartAndTheEndDateDialogSaysEnd() throws Exception {
+		threeDays();
+		report r = open().get();
+		assertTrue(page(r), page(r).contains(". Bass - 4.5 lb, 20 in Catch, Jig<BR>"));
+		pick("2026-06-02", null);
+		click(r._btndateend.getObject());
+		assertEquals("Set end date", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+	}
+
+	@Test
 	public void emailSendsThePageWithTheThumbnails() throws Exception {
 		File thumbs = new File(Beta.dir(), "thumbnails");
 		File a = HomeTest.jpeg(thumbs, "a.jpg", 40, 30), b = HomeTest.jpeg(thumbs, "b.jpg", 40, 30);
