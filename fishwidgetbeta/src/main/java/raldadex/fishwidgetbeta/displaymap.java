@@ -608,9 +608,9 @@ return "";
 }
 public static String  _cancelbtn_click() throws Exception{
 anywheresoftware.b4a.phone.Phone _p = null;
-// Cancelling discards the typed name. The keyboard is hidden, and DoEvents lets the view removal
-// show.
-mostCurrent._placepnl.RemoveView();
+// Cancelling sends the name panel back behind the map, where the next Save brings it forward. The
+// keyboard is hidden, and DoEvents lets the change show.
+mostCurrent._placepnl.SendToBack();
 _p = new anywheresoftware.b4a.phone.Phone();
 _p.HideKeyboard(mostCurrent._activity);
 anywheresoftware.b4a.keywords.Common.DoEvents();
@@ -621,10 +621,12 @@ mostCurrent._activity.Finish();
 return "";
 }
 public static String  _close_click() throws Exception{
-// Closing puts back the PLACE filter that was active before the catch map overwrote it while
-// building its list.
+// Closing the catch map puts back the PLACE filter that was active before it overwrote it while
+// building its list. The other modes leave it alone.
+if (mostCurrent._takepicture._settinglocation==anywheresoftware.b4a.keywords.Common.False && mostCurrent._home._viewingsingle==anywheresoftware.b4a.keywords.Common.False && mostCurrent._main._managingplaces==anywheresoftware.b4a.keywords.Common.False) { 
 mostCurrent._statemanager._setsetting(mostCurrent.activityBA,"PLACE",_placebak);
 mostCurrent._statemanager._savesettings(mostCurrent.activityBA);
+ };
 if (mostCurrent._home._viewingsingle==anywheresoftware.b4a.keywords.Common.False && mostCurrent._takepicture._settinglocation==anywheresoftware.b4a.keywords.Common.False) { 
 anywheresoftware.b4a.keywords.Common.ExitApplication();
  }else {
@@ -633,11 +635,25 @@ mostCurrent._activity.Finish();
 return "";
 }
 public static String  _deletebtn_click() throws Exception{
+int _j = 0;
+int _pl = 0;
 // Index 0 is the "Add New Location" entry and can never be deleted.
 if (mostCurrent._spinner1.getSelectedIndex()!=0) { 
 if ((anywheresoftware.b4a.keywords.Common.Msgbox2("Delete "+BA.ObjectToString(mostCurrent._spinner1.getSelectedItem())+"?","Confirm","Yes","","No",(Bitmap)(anywheresoftware.b4a.keywords.Common.Null),mostCurrent.activityBA))==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
-// Spinner index k is stored as setting PLACE(k-1). Only the PLACE name key is deleted here.
-mostCurrent._adaptdb._deletesetting(mostCurrent.activityBA,"PLACE"+BA.NumberToString(mostCurrent._spinner1.getSelectedIndex()-1));
+// Spinner index k is stored as setting PLACE(k-1). The places after it move down one slot with
+// their positions, zooms and corners, and the last slot's PLACE name key is deleted.
+for (_j = mostCurrent._spinner1.getSelectedIndex()-1; _j <= mostCurrent._spinner1.getSize()-3; _j++) {
+for (String _k : new String[]{"PLACE","LATPLACE","LONPLACE","ZOOMPLACE","LATPLACESW","LATPLACENE","LONPLACESW","LONPLACENE"}) {
+mostCurrent._adaptdb._setsetting(mostCurrent.activityBA,_k+BA.NumberToString(_j),mostCurrent._adaptdb._getsetting(mostCurrent.activityBA,_k+BA.NumberToString(_j+1)));
+ }
+ }
+mostCurrent._adaptdb._deletesetting(mostCurrent.activityBA,"PLACE"+BA.NumberToString(mostCurrent._spinner1.getSize()-2));
+// The saved place filter (1-based, 0 for none) keeps its place, or none when that place is deleted.
+_pl = (int)(Double.parseDouble(mostCurrent._adaptdb._isnull2(mostCurrent.activityBA,mostCurrent._statemanager._getsetting(mostCurrent.activityBA,"PLACE"),"0")));
+if (_pl>=mostCurrent._spinner1.getSelectedIndex()) { 
+mostCurrent._statemanager._setsetting(mostCurrent.activityBA,"PLACE",BA.NumberToString(_pl==mostCurrent._spinner1.getSelectedIndex() ? 0 : _pl-1));
+mostCurrent._statemanager._savesettings(mostCurrent.activityBA);
+ };
 mostCurrent._spinner1.RemoveAt(mostCurrent._spinner1.getSelectedIndex());
 _manageplaces();
  };
@@ -813,7 +829,7 @@ _m.Put((Object)("LONPLACE"+BA.NumberToString(mostCurrent._spinner1.getSize()-1))
 mostCurrent._spinner1.Add(mostCurrent._result.getText());
 mostCurrent._adaptdb._setbulksettings(mostCurrent.activityBA,_m);
 _ph.HideKeyboard(mostCurrent._activity);
-mostCurrent._placepnl.RemoveView();
+mostCurrent._placepnl.SendToBack();
 anywheresoftware.b4a.keywords.Common.DoEvents();
 anywheresoftware.b4a.keywords.Common.ToastMessageShow("New place saved.",anywheresoftware.b4a.keywords.Common.True);
  };
@@ -1090,8 +1106,8 @@ mostCurrent._adaptdb._setbulksettings(mostCurrent.activityBA,_m);
 return "";
 }
 /**
- * Saves a dragged marker position onto the catch with home's _id, and mirrors it into
- * takepicture's fix so later screens see the new value.
+ * Saves a dragged marker position onto the catch with home's _id (one shown alone or being
+ * edited, not a new catch), and mirrors it into takepicture's fix so later screens see the new value.
  */
 public static String  _update_pos(String _lat,String _lon) throws Exception{
 anywheresoftware.b4a.objects.collections.Map _m = null;
@@ -1100,8 +1116,10 @@ _m.Initialize();
 _m.Put((Object)("LATITUDE"),(Object)(_lat));
 _m.Put((Object)("LONGITUDE"),(Object)(_lon));
 _m.Put((Object)("ID"),(Object)(mostCurrent._home._id));
+if (mostCurrent._takepicture._settinglocation==anywheresoftware.b4a.keywords.Common.False || mostCurrent._home._editing) { 
 mostCurrent._adaptdb._tablename = "fishing";
 mostCurrent._adaptdb._update_record(mostCurrent.activityBA,_m);
+ };
 mostCurrent._takepicture._gplat = (float) (Double.parseDouble(_lat));
 mostCurrent._takepicture._gplon = (float) (Double.parseDouble(_lon));
 mostCurrent._takepicture._posupdated = anywheresoftware.b4a.keywords.Common.True;

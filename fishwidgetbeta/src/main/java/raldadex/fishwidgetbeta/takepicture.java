@@ -841,8 +841,9 @@ public class takepicture extends Activity implements B4AActivity {
     public static String _add_choices() throws Exception {
         new List();
         new List();
-        // Fish names and techniques already used in the database are added to the shared lists
-        // once each. Items already there are skipped.
+        // Fish names and techniques already used in the database, and the techniques set up in
+        // main's Settings (the choices table, opened as main opens it), are added to the shared
+        // lists once each. Items already there are skipped.
         List _l = adaptdb._get_col_unique(mostCurrent.activityBA, "FISHING", "FISH");
         int _last = _l.getSize() - 1;
         for (int _a = 0; _a <= _last; _a++) {
@@ -851,6 +852,9 @@ public class takepicture extends Activity implements B4AActivity {
             }
         }
         List _l2 = adaptdb._get_col_unique(mostCurrent.activityBA, "FISHING", "TECHNIQUE");
+        listdb._db_init(mostCurrent.activityBA, Common.ArrayToList(new String[]{"PLACES TEXT", "TECHNIQUES TEXT",
+                "FISHTYPES TEXT", "SIZES TEXT", "WEIGHTS TEXT"}), "choices", "fish.db");
+        _l2.AddAll(listdb._get_column(mostCurrent.activityBA, "TECHNIQUES"));
         int _last2 = _l2.getSize() - 1;
         for (int _a = 0; _a <= _last2; _a++) {
             if (widgetservice._techniquelist.IndexOf(_l2.Get(_a)) == -1) {
@@ -977,9 +981,10 @@ public class takepicture extends Activity implements B4AActivity {
         // first space.
         _m.Put("DT", mostCurrent._datebtn.getText() + " " + mostCurrent._timebtn.getText());
         if (home._editing) {
-            // An edit updates the row with the same ID and only closes this screen. A new entry is
-            // added and the whole app exits.
+            // An edit updates the row with the same ID, keeping its star, and only closes this screen.
+            // A new entry is added and the whole app exits.
             _m.Put("ID", home._id);
+            _m.Remove("STARRED");
             adaptdb._update_record(mostCurrent.activityBA, _m);
             mostCurrent._activity.Finish();
         } else {
@@ -1712,7 +1717,7 @@ public class takepicture extends Activity implements B4AActivity {
 
     /**
      * Collects all form values by column. The extra columns are set to empty text, and the caller
-     * overwrites DT (and ID when editing).
+     * overwrites DT (and ID when editing, when it drops STARRED).
      */
     public static Map _get_val_map() throws Exception {
         Map _m = new Map();

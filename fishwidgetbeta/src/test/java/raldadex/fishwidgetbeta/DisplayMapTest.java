@@ -4,16 +4,21 @@ import static b4atest.B4ATest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.TextView;
 
 import anywheresoftware.b4a.objects.SpinnerWrapper;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -193,6 +198,40 @@ public class DisplayMapTest {
 		assertTrue(d.isFinishing());
 	}
 
+	/** Opens the live well from main's tile and taps Map it on its first catch. */
+	private static ActivityController<home> mapIt() {
+		click(start(main.class)._livewellpnl.getObject());
+		ActivityController<home> hc = Robolectric.buildActivity(home.class, nextActivity()).setup();
+		idle(200);
+		click(hc.get()._fishdata[0].ClickPnl.getObject());
+		click(hc.get()._mapit.getObject());
+		return hc;
+	}
+
+	@Test
+	public void closingTheMapOfOneCatchKeepsThePlaceFilter() throws Exception {
+		Beta.addCatch("FISH", "Bass", "LATITUDE", "42.01", "LONGITUDE", "-87.01");
+		start(main.class);
+		places();
+		statemanager._setsetting(null, "PLACE", "2");
+		mapIt();
+		click(startMap()._close.getObject());
+		assertEquals("2", statemanager._getsetting(null, "PLACE"));
+	}
+
+	@Test
+	public void locationPickerOfANewCatchAfterMapItMovesNoStoredCatch() throws Exception {
+		long id = Beta.addCatch("FISH", "Bass", "LATITUDE", "41.5", "LONGITUDE", "-86.25");
+		ActivityController<home> hc = mapIt();
+		nextActivity();
+		hc.pause().resume();
+		click(Form.open()._setlocationbtn.getObject());
+		b4a(startMap()).CallSub("update_pos", true, "40.125", "-86.5");
+		idle(50);
+		assertEquals(40.125f, takepicture._gplat, 0);
+		assertEquals("41.5", Form.row(id).get("LATITUDE"));
+	}
+
 	@Test
 	public void placesManagerAddsMovesAndDeletesPlaces() throws Exception {
 		catches();
@@ -223,7 +262,7 @@ public class DisplayMapTest {
 		d._result.setText("Mill's Pond");
 		click(d._okbtn.getObject());
 		assertEquals("New place saved.", toast());
-		assertNull(d._placepnl.getObject().getParent());
+		assertSame(d._placepnl.getObject(), screen.getChildAt(0));
 		assertEquals(Arrays.asList("Add New Location", "Lake A", "Lake B", "Mills Pond"), items(d._spinner1));
 		String[] saved = { "PLACE2", "Mills Pond", "LATPLACE2", "43.1", "LONPLACE2", "-88.2", "ZOOMPLACE2", "13",
 				"LATPLACENE2", "43.2", "LONPLACENE2", "-88.1", "LATPLACESW2", "43.0", "LONPLACESW2", "-88.3" };
@@ -246,5 +285,50 @@ public class DisplayMapTest {
 		assertEquals("Delete Mills Pond?", dialog());
 		assertEquals("", adaptdb._getsetting(null, "PLACE2"));
 		assertEquals(Arrays.asList("Add New Location", "Lake A", "Lake B"), items(d._spinner1));
+	}
+
+	@Test
+	public void deletingAPlaceMovesTheLaterOnesDownAndTheFilterKeepsItsPlace() throws Exception {
+		main m = start(main.class);
+		places();
+		statemanager._setsetting(null, "PLACE", "2");
+		ViewGroup tiles = (ViewGroup) m._weatherpnl.getObject().getParent();
+		click(tiles.getChildAt(tiles.indexOfChild(m._weatherpnl.getObject()) + 1));
+		displaymap d = startMap();
+		pick(d._spinner1, 1);
+		answer("Yes");
+		click(d._deletebtn.getObject());
+		assertEquals(Arrays.asList("Lake B"), misc._get_places(null).getObject());
+		assertEquals("-87", adaptdb._getsetting(null, "LONPLACE0"));
+		assertEquals("" + (42 + 0.05), adaptdb._getsetting(null, "LATPLACENE0"));
+		assertEquals("1", statemanager._getsetting(null, "PLACE"));
+	}
+
+	@Test
+	public void aSecondNewPlaceInOneVisitGetsItsNamePanel() throws Exception {
+		main m = start(main.class);
+		ViewGroup tiles = (ViewGroup) m._weatherpnl.getObject().getParent();
+		click(tiles.getChildAt(tiles.indexOfChild(m._weatherpnl.getObject()) + 1));
+		displaymap d = startMap();
+		ViewGroup screen = (ViewGroup) d._activity.getObject();
+		for (String name : new String[] { "Pond", "Creek" }) {
+			b4a(d).CallSub("update_place_pos", true, "43.1", "-88.2", "13");
+			idle(50);
+			click(d._savelocbtn.getObject());
+			assertSame(d._placepnl.getObject(), screen.getChildAt(screen.getChildCount() - 1));
+			d._result.setText(name);
+			click(d._okbtn.getObject());
+		}
+		assertEquals("Creek", adaptdb._getsetting(null, "PLACE1"));
+	}
+
+	@Test
+	public void thePlaceListsItemTextIsReadable() throws Exception {
+		catches();
+		click(start(main.class)._mapitpnl.getObject());
+		android.widget.Spinner s = startMap()._spinner1.getObject();
+		double text = Color.luminance(((TextView) s.getSelectedView()).getCurrentTextColor());
+		double back = Color.luminance(((ColorDrawable) s.getBackground()).getColor());
+		assertTrue(text + " on " + back, (Math.max(text, back) + 0.05) / (Math.min(text, back) + 0.05) >= 4.5);
 	}
 }

@@ -84,6 +84,23 @@ public class TakePictureTest {
 	}
 
 	@Test
+	public void techniquesSetUpInMainAreOfferedOnceByTheFormFromTheWidget() throws Exception {
+		main m = start(main.class);
+		MainTest.showTab(m, "Settings");
+		click(m._techniquebtn.getObject());
+		for (String t : new String[] { "Texas rig", "Jig" }) {
+			m._item.getObject().setText(t);
+			click(m._addbtn.getObject());
+		}
+		Beta.freshProcess();
+		click(placeWidget(widgetservice.widgetservice_BR.class).findViewById(R.id.widgetservice_addfishpnl));
+		runStartedServices();
+		takepicture tp = Form.open(nextActivity());
+		assertTrue(tp._techniquechoice.IndexOf("Texas rig") > 0);
+		assertEquals(14, tp._techniquechoice.getSize());
+	}
+
+	@Test
 	public void trialRemindsAtFourAndSixAndAsksToUnlockPastSeven() throws Exception {
 		for (int i = 0; i < 4; i++)
 			Beta.addCatch("FISH", "Bass");
@@ -197,6 +214,17 @@ public class TakePictureTest {
 		assertEquals("Drop shot", row.get("TECHNIQUE"));
 		assertEquals("2026-05-03 07:30:00", row.get("DT"));
 		assertEquals("p1.jpg", row.get("FILE1"));
+	}
+
+	@Test
+	public void editKeepsTheStar() throws Exception {
+		long id = Beta.addCatch("FISH", "Bass", "STARRED", "True");
+		takepicture tp = edit(id);
+		tp._methodchoice.getObject().setSelection(2);
+		idle(50);
+		click(tp._addbtn.getObject());
+		assertEquals("2", Form.row(id).get("METHOD"));
+		assertEquals("True", Form.row(id).get("STARRED"));
 	}
 
 	@Test
