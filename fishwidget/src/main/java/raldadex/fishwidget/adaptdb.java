@@ -150,9 +150,9 @@ float _c = 0f;
 // degrees to radians
 _lat1str = BA.NumberToString(_lat1*0.01745328888888889);
 _lat1rad = (float) (_lat1*0.01745328888888889);
-_dlat = Common.Sin((float) (_lat1rad-Double.parseDouble(_lat1str))/2.0);
-_coslat = Common.Cos(Double.parseDouble(_lat1str))*Common.Cos(_lat1rad);
-_a = (float) (Common.Power(Common.Power(Common.Sin(((float) (_lat2*0.01745328888888889)-(float) (_lat2*0.01745328888888889))/2.0),2.0)*_coslat+_dlat,2.0));
+_dlat = Common.Sin((float) (_lat2*0.01745328888888889-Double.parseDouble(_lat1str))/2.0);
+_coslat = Common.Cos(_lat2*0.01745328888888889)*Common.Cos(_lat1rad);
+_a = (float) (Common.Power(Common.Sin(((float) (_lng2*0.01745328888888889)-(float) (_lng1*0.01745328888888889))/2.0),2.0)*_coslat+Common.Power(_dlat,2.0));
 _c = (float) (Common.ATan2(Common.Sqrt(_a),Common.Sqrt(1.0F-_a))*2.0);
 // earth radius in miles
 return (float) (_c*3956.0F);
@@ -325,6 +325,7 @@ _cursor1.setPosition((int) (_r));
 _tmpcursorlist.Add((Object)(_cursor1.GetString(_columnname)));
  }
 };
+_cursor1.Close();
 return _tmpcursorlist;
  }
 }
@@ -399,6 +400,7 @@ _tmprecord.Put((Object)(_c.GetColumnName(_f)),(Object)(_c.GetString2(_f)));
  }
 };
  };
+_c.Close();
 return _tmprecord;
 }
 public static int  _get_record_count(BA ba,String _tablename) throws Exception{
@@ -510,6 +512,7 @@ _c.setPosition((int) (_d));
 _settings.Put((Object)(_c.GetString("KEY")),(Object)(_c.GetString("VALUE")));
  }
 };
+_c.Close();
 return _settings;
 }
 public static boolean  _isnull(BA ba,String _v) throws Exception{
@@ -583,6 +586,7 @@ _tmplist.AddTwoLines(_line1,_line2);
  }
 };
  };
+_c.Close();
 return _tmplist;
 }
 /**

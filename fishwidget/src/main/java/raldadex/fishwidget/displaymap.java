@@ -381,6 +381,7 @@ mostCurrent._poslong.Add((Object)(_c.GetString("LONGITUDE")));
  };
  }
 };
+_c.Close();
 // Browse mode needs at least two located catches, because the map is framed by the bounding box of
 // the collected points.
 if (_j<2) { 

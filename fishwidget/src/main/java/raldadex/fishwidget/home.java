@@ -467,15 +467,19 @@ CanvasWrapper.BitmapWrapper _b = new CanvasWrapper.BitmapWrapper();
 _b.InitializeSample(_dir,_file,100,100);
 new File.OutputStreamWrapper();
 File.OutputStreamWrapper _out = File.OpenOutput(File.getDirRootExternal()+"/fishwidget/thumbnails/",_file,false);
+try {
 _b.WriteToStream(_out.getObject(),75,BA.getEnumFromString(Bitmap.CompressFormat.class,"JPEG"));
+ } 
+       catch (Exception e9) {
+			processBA.setLastException(e9);}
 _out.Close();
 return "";
 }
 public static String  _create_view() throws Exception{
 Common.CallSub(mostCurrent.activityBA,widgetservice.getObject(),"update_recent_pics");
 // Integer division gives the last zero-based page. For example, 45 fish at 20 per page gives 2,
-// shown as "Pages 1 of 3".
-_lastpage = (int) ((double) widgetservice._totalfish/_itemsperpage);
+// shown as "Pages 1 of 3", and 40 fish give 1.
+_lastpage = (int) ((double) (widgetservice._totalfish-1)/_itemsperpage);
 mostCurrent._pagebtn.setText("Pages "+BA.NumberToString(_currentpage+1)+" of "+BA.NumberToString(_lastpage+1));
 _last_actpnl = -2;
 mostCurrent._activity.SetBackgroundImage(Common.LoadBitmap(File.getDirAssets(),"blueback.jpg").getObject());
@@ -893,7 +897,7 @@ _currentitem = (int)(BA.ObjectToNumber(_star.getTag()));
 new Map();
 adaptdb._tablename = "FISHING";
 Map _pic = adaptdb._get_record(mostCurrent.activityBA,"DT",mostCurrent._fishdata[_currentitem].Dt.getText());
-String _s = String.valueOf(_pic.Get("STARRED"));
+String _s = (String)(_pic.Get("STARRED"));
 if (_isnull(_s)) { 
 _s = "";}
 if (_s.equals("")) { 

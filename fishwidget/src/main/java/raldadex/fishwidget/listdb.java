@@ -163,7 +163,7 @@ double _i = 0;
 _cursor1 = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _list1 = new anywheresoftware.b4a.objects.collections.List();
 _list1.Initialize();
-// If the query fails the cursor is left without an object, and getRowCount below runs on it. Rows
+// If the query fails the cursor is left without an object, and the empty list is returned. Rows
 // holding the text 'null' are skipped, while SQL NULL rows are also left out because <> against
 // NULL is never true.
 try { _cursor1.setObject((android.database.Cursor)(_sql1.ExecQuery("select "+_col+" from "+_tablename+" where "+_col+"<>'null'")));
@@ -171,6 +171,8 @@ try { _cursor1.setObject((android.database.Cursor)(_sql1.ExecQuery("select "+_co
        catch (Exception e5) {
 			(_ba.processBA == null ? _ba : _ba.processBA).setLastException(e5);
  };
+if (_cursor1.IsInitialized()==false) { 
+if (true) return _list1;};
 if (_cursor1.getRowCount()>0) { 
 {
 final double step8 = 1;
@@ -180,8 +182,10 @@ _cursor1.setPosition((int) (_i));
 _list1.Add((Object)(_cursor1.GetString(_col)));
  }
 };
+_cursor1.Close();
 if (true) return _list1;
  }else {
+_cursor1.Close();
 if (true) return _list1;
  };
 return null;
@@ -239,6 +243,7 @@ _list1.Put((Object)(_cursor1.GetColumnName((int) (_i))),(Object)(_cursor1.GetStr
  }
 };
  };
+_cursor1.Close();
 if (true) return _list1;
 return null;
 }
@@ -310,6 +315,9 @@ _lstTemp.getTwoLinesAndBitmap().Label.setLeft(anywheresoftware.b4a.keywords.Comm
 _lstTemp.getTwoLinesAndBitmap().SecondLabel.setLeft(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (90)));
 _lstTemp.getTwoLinesAndBitmap().SecondLabel.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Red);
 _lstTemp.getTwoLinesAndBitmap().SecondLabel.setHeight((int) (-1));
+// A failed query (e.g. a missing table) leaves the cursor without an object: the list stays empty.
+if (_cursor1.IsInitialized()==false) { 
+if (true) return _lstTemp;};
 if (_cursor1.getRowCount()>0) { 
 {
 final double step10 = 1;
@@ -348,6 +356,7 @@ _lstTemp.AddTwoLines(_temp1,_temp2);
  }
 };
  };
+_cursor1.Close();
 if (true) return _lstTemp;
 return null;
 }

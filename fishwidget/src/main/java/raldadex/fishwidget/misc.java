@@ -86,6 +86,11 @@ mostCurrent._adaptdb._dbfilter.FilterMap.Remove((Object)("CUSTOMLAT"));};
 if (mostCurrent._adaptdb._dbfilter.FilterMap.ContainsKey((Object)("CUSTOMLON"))) { 
 mostCurrent._adaptdb._dbfilter.FilterMap.Remove((Object)("CUSTOMLON"));};
  };
+ }else {
+if (mostCurrent._adaptdb._dbfilter.FilterMap.ContainsKey((Object)("CUSTOMLAT"))) { 
+mostCurrent._adaptdb._dbfilter.FilterMap.Remove((Object)("CUSTOMLAT"));};
+if (mostCurrent._adaptdb._dbfilter.FilterMap.ContainsKey((Object)("CUSTOMLON"))) { 
+mostCurrent._adaptdb._dbfilter.FilterMap.Remove((Object)("CUSTOMLON"));};
  };
 if ((mostCurrent._statemanager._getsetting(ba,"STARRED")).equals("") == false) { 
 switch (BA.switchObjectToInt(mostCurrent._statemanager._getsetting(ba,"STARRED"),BA.NumberToString(0),BA.NumberToString(1),BA.NumberToString(2))) {
@@ -152,7 +157,7 @@ case 1: {
 mostCurrent._adaptdb._dbfilter.FilterMap.Put((Object)("CUSTOMDATE"),(Object)("date(DT)=date('"+_mysqlnow+"')"));
  break; }
 case 2: {
-mostCurrent._adaptdb._dbfilter.FilterMap.Put((Object)("CUSTOMDATE"),(Object)("julianday(DT)=(julianday('"+_mysqlnow+"')-1)"));
+mostCurrent._adaptdb._dbfilter.FilterMap.Put((Object)("CUSTOMDATE"),(Object)("julianday(DT) >= (julianday(date('"+_mysqlnow+"'))-1) and julianday(DT) < julianday(date('"+_mysqlnow+"'))"));
  break; }
 case 3: {
 mostCurrent._adaptdb._dbfilter.FilterMap.Put((Object)("CUSTOMDATE"),(Object)("julianday(DT) between (julianday('"+_mysqlnow+"')-3) and julianday('"+_mysqlnow+"')"));

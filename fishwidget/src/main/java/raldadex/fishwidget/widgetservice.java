@@ -290,7 +290,7 @@ mostCurrent._adaptdb._dbfilter.FilterMap.Remove((Object)("DIR1"));
 // The count is taken after the picture restriction is removed, so it covers all records that match
 // the user's filter.
 _totalfish = mostCurrent._adaptdb._get_record_count(processBA,"FISHING");
-// An uninitialized or empty cursor leaves the current image unchanged.
+// An uninitialized or empty cursor shows the default fish image.
 if (_mcursor.IsInitialized()==anywheresoftware.b4a.keywords.Common.True && _mcursor.getRowCount()>0) { 
 _mcursor.setPosition((int) (0));
 _dir1 = _mcursor.GetString("DIR1");
@@ -301,7 +301,11 @@ _rv.SetImage(processBA,"ImageView1",(android.graphics.Bitmap)(anywheresoftware.b
  }else {
 _rv.SetImage(processBA,"ImageView1",(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmapSample(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"fish.png",(int) (62),(int) (52)).getObject()));
  };
+ }else {
+_rv.SetImage(processBA,"ImageView1",(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmapSample(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"fish.png",(int) (62),(int) (52)).getObject()));
  };
+if (_mcursor.IsInitialized()) { 
+_mcursor.Close();};
 return "";
 }
 public static String  _weatherpnl_click() throws Exception{

@@ -175,4 +175,12 @@ public class LiveWellTest {
 		assertEquals(12, rows(h));
 		assertEquals("Perch", h._fishdata[11].FishType.getText());
 	}
+
+	@Test
+	public void theStarOfARowNeverStarredSetsIt() throws Exception {
+		Older.addCatch("FISH", "Pike", "STARRED", null, "DT", "2026-05-26 10:00:00");
+		home h = openList(widget).get();
+		click(h._fishdata[0].Star.getObject());
+		assertEquals("True", AddCatchTest.row("SELECT STARRED FROM fishing WHERE DT='2026-05-26 10:00:00'")[0]);
+	}
 }

@@ -231,4 +231,10 @@ public class MapTest {
 		assertEquals("Grand River", f._placesp.getSelectedItem());
 		assertEquals("2", ((TextView) widget.findViewById(R.id.widgetservice_fishcount)).getText().toString());
 	}
+
+	@Test
+	public void theDistanceBetweenTwoCatchesFollowsTheirLatitudesAndLongitudes() throws Exception {
+		assertEquals(69.1, adaptdb._calc_distance(widgetservice.processBA, 41.5f, 42.5f, -81.75f, -81.75f), 0.5);
+		assertEquals(51.7, adaptdb._calc_distance(widgetservice.processBA, 41.5f, 41.5f, -81.75f, -80.75f), 0.5);
+	}
 }

@@ -117,4 +117,21 @@ public class WidgetTest {
 		assertEquals("Widget Disabled - SD Card Unavailable", text(w, R.id.widgetservice_filtertxtlbl));
 		assertTrue(shadowOf(s).isStoppedBySelf());
 	}
+
+	@Test
+	public void theYesterdayFilterCountsYesterdaysCatches() throws Exception {
+		java.time.LocalDate today = java.time.LocalDate.now();
+		Older.addCatch("FISH", "Bass", "DT", today.minusDays(1) + " 08:15:00");
+		Older.addCatch("FISH", "Bass", "DT", today.minusDays(1) + " 23:30:00");
+		Older.addCatch("FISH", "Bass", "DT", today + " 00:00:00");
+		Older.addCatch("FISH", "Bass", "DT", today.minusDays(2) + " 12:00:00");
+		View w = placeWidget(widgetservice.widgetservice_BR.class);
+		org.robolectric.android.controller.ActivityController<filtermodule> fc = Older.open(filtermodule.class,
+				Older.tap(w, R.id.widgetservice_filterpnl1));
+		fc.get()._datesp.getObject().setSelection(2);
+		idle(50);
+		fc.pause();
+		runStartedServices();
+		assertEquals("2", text(w, R.id.widgetservice_fishcount));
+	}
 }
