@@ -106,6 +106,7 @@ public class MediaBrowser {
 				count++; // up the count to name the next entry
 			} while (cursor.moveToNext());
 		}
+		if (cursor != null) cursor.close();
 		return CloudLabPartHashMap;
 
 	}
@@ -382,6 +383,7 @@ public class MediaBrowser {
 				count++; // up the count to name the next entry
 			} while (cursor.moveToNext());
 		}
+		if (cursor != null) cursor.close();
 		return CloudLabPartHashMap;
 	}
 
@@ -499,6 +501,7 @@ public class MediaBrowser {
 				count++; // up the count to name the next entry
 			} while (cursor.moveToNext());
 		}
+		if (cursor != null) cursor.close();
 		return CloudLabPartHashMap;
 	}
 
@@ -587,6 +590,8 @@ public class MediaBrowser {
 		catch(Exception e)
 		{
 			Log.e("mediaActivity", "error: " + e.getMessage(), e);
+			if (mMediaPlayer != null) mMediaPlayer.release();
+			mMediaPlayer = null;
 		}
 
 	}
@@ -831,6 +836,7 @@ public class MediaBrowser {
 		// get the application context	
 		Context cx = mb_ba.context.getApplicationContext();
 
+		if (mMediaPlayer != null) MediaStop(); // release the media loaded before
 		mMediaPlayer = new MediaPlayer();
 		// set up to play the specified audio stream
 		mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -883,10 +889,13 @@ public class MediaBrowser {
 		{
 			Log.e("mediaActivity","5 error         IllegalStateException  " + e);
 			e.printStackTrace();
+			MediaStop();
+			return;
 		} catch (IOException e) 
 		{
 			Log.e("mediaActivity","6 error         IOException  " + e);			e.printStackTrace();
-		
+			MediaStop();
+			return;
 		}
 
 

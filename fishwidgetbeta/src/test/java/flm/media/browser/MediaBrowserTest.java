@@ -177,6 +177,45 @@ public class MediaBrowserTest {
 	}
 
 	@Test
+	public void aSecondSongOrAFailedLoadReleasesThePlayerBefore() {
+		long reel = song("Reel", "Bob", "reel.mp3"), jig = song("Jig", "Ann", "jig.mp3");
+		final java.util.List<ShadowMediaPlayer> players = new java.util.ArrayList<>();
+		ShadowMediaPlayer.setCreateListener((p, shadow) -> {
+			shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+			players.add(shadow);
+		});
+		for (long id : new long[] { reel, jig })
+			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
+					ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, id)), new ShadowMediaPlayer.MediaInfo(3000, 0));
+		mb.MediaAudioPlay(true, (int) reel);
+		mb.MediaAudioPlay(true, (int) jig);
+		assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+		assertTrue(mb.MediaIsPlaying());
+		ShadowMediaPlayer.addException(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
+				ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, 99)), new java.io.IOException("unreadable"));
+		mb.MediaAudioPlay(true, 99);
+		idle(10);
+		assertEquals(ShadowMediaPlayer.State.END, players.get(1).getState());
+		assertEquals(ShadowMediaPlayer.State.END, players.get(2).getState());
+		assertEquals(0, completions);
+	}
+
+	@Test
+	public void everyQueryClosesItsCursor() {
+		long id = song("Reel", "Bob", "reel.mp3");
+		mb.GetMediaAudioList(true, "title");
+		mb.GetAudioFileInfo(ext + "/Music/", "reel.mp3");
+		mb.GetAudioFileInfoByID(true, id);
+		mb.GetMediaImageList(true, null);
+		mb.GetExtImageFileInfo("", "none.jpg");
+		mb.GetMediaVideoList(true, null);
+		mb.GetExtVideoFileInfo("", "none.mp4");
+		assertEquals(7, MediaStoreStandIn.served.size());
+		for (android.database.Cursor c : MediaStoreStandIn.served)
+			assertTrue(c.isClosed());
+	}
+
+	@Test
 	public void emptyStoreGivesEmptyMaps() {
 		assertEquals(0, mb.GetMediaAudioList(true, null).getSize());
 		assertEquals(0, mb.GetMediaImageList(true, null).getSize());

@@ -29,9 +29,12 @@ import java.util.List;
  */
 public class MediaStoreStandIn extends ContentProvider {
 	private SQLiteDatabase db;
+	/** The cursors that queries have returned, for the running test. */
+	public static final List<Cursor> served = new java.util.ArrayList<>();
 
 	/** Registers a new, empty store for the running test. */
 	public static void register() {
+		served.clear();
 		Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
 	}
 
@@ -71,7 +74,9 @@ public class MediaStoreStandIn extends ContentProvider {
 		all[1] = s.get(1);
 		if (args != null)
 			System.arraycopy(args, 0, all, 2, args.length);
-		return db.query("files", projection, where, all, null, null, sortOrder);
+		Cursor c = db.query("files", projection, where, all, null, null, sortOrder);
+		served.add(c);
+		return c;
 	}
 
 	@Override
