@@ -694,6 +694,7 @@ mostCurrent._poslong.Add((Object)(_cursor.GetString("LONGITUDE")));
  };
  }
 };
+_cursor.Close();
  }else {
 anywheresoftware.b4a.keywords.Common.Log("cursor not initialized");
  };

@@ -89,7 +89,7 @@ _cinp.cInputBoxLabel.setTextSize((float) (anywheresoftware.b4a.keywords.Common.D
 _cinp.cInputBoxLabel.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT_BOLD);
 _cinp.cInputBoxLabel.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.White);
 _cinp.cInputBoxLabel.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.CENTER_HORIZONTAL);
-_cinp.cInputBoxLabel.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.CENTER_VERTICAL);
+_cinp.cInputBoxLabel.setGravity((int) (anywheresoftware.b4a.keywords.Common.Gravity.CENTER_HORIZONTAL+anywheresoftware.b4a.keywords.Common.Gravity.CENTER_VERTICAL));
 _cinp.cInputBoxTitleLabel.Initialize(_ba,"");
 _cinp.cInputBoxTitleLabel.setText(_title);
 _cinp.cInputBoxTitleLabel.setTextSize((float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (14))));

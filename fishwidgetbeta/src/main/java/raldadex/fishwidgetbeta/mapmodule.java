@@ -136,8 +136,8 @@ _l1.setText((Object)("Place:"));
 _l1.setTextSize((float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (16))));
  //BA.debugLineNum = 80;BA.debugLine="l1.TextColor=Colors.Blue";
 _l1.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Blue);
- //BA.debugLineNum = 82;BA.debugLine="mp.pnlholder.AddView(mp.loclabels,DipToCurrent(113),0,100%x-DipToCurrent(123),DipToCurrent(40))";
-_mp.pnlholder.AddView((android.view.View)(_mp.loclabels.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (113)),(int) (0),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),_ba)-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (123)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)));
+ //BA.debugLineNum = 82;BA.debugLine="mp.pnlholder.AddView(mp.loclabels,DipToCurrent(123),0,100%x-DipToCurrent(123),DipToCurrent(40))";
+_mp.pnlholder.AddView((android.view.View)(_mp.loclabels.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (123)),(int) (0),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),_ba)-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (123)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)));
  //BA.debugLineNum = 86;BA.debugLine="End Sub";
 return "";
 }

@@ -165,7 +165,8 @@ case 1: {
 mostCurrent._adaptdb._dbfilter.FilterMap.Put((Object)("CUSTOMDATE"),(Object)("date(DT)=date('"+_anchordate+"')"));
  break; }
 case 2: {
-mostCurrent._adaptdb._dbfilter.FilterMap.Put((Object)("CUSTOMDATE"),(Object)("julianday(DT)=(julianday('"+_anchordate+"')-1)"));
+// from the start of yesterday up to the start of today
+mostCurrent._adaptdb._dbfilter.FilterMap.Put((Object)("CUSTOMDATE"),(Object)("julianday(DT) >= (julianday(date('"+_anchordate+"'))-1) and julianday(DT) < julianday(date('"+_anchordate+"'))"));
  break; }
 case 3: {
 mostCurrent._adaptdb._dbfilter.FilterMap.Put((Object)("CUSTOMDATE"),(Object)("julianday(DT) between (julianday('"+_anchordate+"')-3) and julianday('"+_anchordate+"')"));

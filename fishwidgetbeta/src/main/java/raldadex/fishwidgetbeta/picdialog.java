@@ -243,7 +243,6 @@ public class picdialog {
 		}
 		else {
 			picv.Result = Common.DialogResponse.CANCEL;
-			picv.Result = Common.DialogResponse.POSITIVE;
 			return "";
 		}
 

@@ -574,13 +574,17 @@ mostCurrent._adaptdb._dbfilter.FilterMap.Initialize();
 mostCurrent._adaptdb._dbfilter.FilterMap.Put((Object)("CUSTOMDATE"),(Object)("date(DT) between date('"+mostCurrent._btndatestart.getText()+"') and date('"+mostCurrent._btndateend.getText()+"')"));
  //BA.debugLineNum = 278;BA.debugLine="Try";
 try { //BA.debugLineNum = 279;BA.debugLine="c = adaptdb.Get_Full_Data(\"FISHING\")";
-// If the query fails, the method returns before the page is built.
+// If the query fails, the method puts the old filter back and returns before the page is built.
+// The previous report's cursor is closed before it is replaced.
+if (_c.IsInitialized()) { 
+_c.Close();};
 _c = mostCurrent._adaptdb._get_full_data(mostCurrent.activityBA,"FISHING");
  //BA.debugLineNum = 280;BA.debugLine="fl = \"(\" & c.RowCount & \" total)<br>\"";
 _fl = "("+BA.NumberToString(_c.getRowCount())+" total)<br>";
  } 
        catch (Exception e19) {
 			processBA.setLastException(e19); //BA.debugLineNum = 282;BA.debugLine="Return";
+mostCurrent._adaptdb._dbfilter.FilterMap = _tm;
 if (true) return "";
  };
  //BA.debugLineNum = 285;BA.debugLine="For ii = 0 To c.RowCount-1";

@@ -480,9 +480,9 @@ _currentweather.humidity = _fields[(int) (10)];
 _currentweather.tempc = _fields[(int) (1)];
 // Converts Celsius to Fahrenheit, rounded to a whole degree. For example, 20 becomes 68.
 _currentweather.tempf = BA.NumberToString(anywheresoftware.b4a.keywords.Common.Round(Double.parseDouble(_fields[(int) (1)])*1.8+32));
-_currentweather.visibilitymi = _fields[(int) (11)];
-// The field is multiplied by the km-to-miles factor, and the result is stored in the km field.
-_currentweather.visibilitykm = BA.NumberToString(anywheresoftware.b4a.keywords.Common.Round(Double.parseDouble(_fields[(int) (11)])*0.621371192));
+_currentweather.visibilitykm = _fields[(int) (11)];
+// The feed gives visibility in km; the miles field holds it times the km-to-miles factor.
+_currentweather.visibilitymi = BA.NumberToString(anywheresoftware.b4a.keywords.Common.Round(Double.parseDouble(_fields[(int) (11)])*0.621371192));
 _currentweather.windir = _fields[(int) (7)];
 _currentweather.windirtxt = _fields[(int) (8)];
 _currentweather.windspeedkm = _fields[(int) (6)];

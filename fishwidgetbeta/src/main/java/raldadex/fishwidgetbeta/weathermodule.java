@@ -467,6 +467,10 @@ String _tlon = "";
 if (_recreating) { 
 _gpsacquired = BA.ObjectToBoolean(mostCurrent._statemanager._getsetting2(mostCurrent.activityBA,"GPSACQUIRED",BA.ObjectToString(_gpsacquired)));
 _placelist = mostCurrent._misc._data_list_restore(mostCurrent.activityBA,"PlaceList");
+// the saved list holds the places only; "Current Location" goes first again once a fix exists
+if (_gpsacquired) { 
+mostCurrent._spinner1.Add("Current Location");
+ };
 mostCurrent._spinner1.AddAll(_placelist);
 // The saved location is selected only if it still exists in the spinner; otherwise the spinner
 // keeps its default selection.
@@ -759,8 +763,8 @@ mostCurrent._webbrowser.LoadUrl("http://forecast.weather.gov/MapClick.php?site=E
 return "";
 }
 /**
- * Shows weather for the chosen entry; "Current Location" uses the last GPS fix only when one was
- * acquired, otherwise the position is mapped to a saved place, and the selection is saved.
+ * Shows weather for the chosen entry; "Current Location" uses the last GPS fix (before the first
+ * fix it waits for it), another entry's position is mapped to a saved place, and the selection is saved.
  */
 public static String  _spinner1_itemclick(int _position,Object _value) throws Exception{
 float _lat2 = 0f;
@@ -779,7 +783,7 @@ _lon = _lon2;
 _show_weather(_lat2,_lon2);
  }else if(_gpsacquired) { 
 _show_weather(_currlat,_currlon);
- }else {
+ }else if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._spinner1.getSelectedItem().equals("Current Location"))) { 
 _lat2 = 0f;
 _lon2 = 0f;
 if (mostCurrent._spinner1.IndexOf("Current Location")>-1) { 

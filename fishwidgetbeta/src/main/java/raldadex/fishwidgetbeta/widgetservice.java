@@ -262,10 +262,12 @@ _disabledmsg = "";
 return "";
 }
 /**
- * Stops the service when the widget is removed. The next widget broadcast starts it again.
+ * Saves that the widget is gone and stops the service when the widget is removed. The next widget
+ * broadcast starts it again.
  */
 public static String  _rv_disabled() throws Exception{
-mostCurrent._statemanager._getsetting2(processBA,"widgetinstalled","false");
+mostCurrent._statemanager._setsetting(processBA,"widgetinstalled","false");
+mostCurrent._statemanager._savesettings(processBA);
 anywheresoftware.b4a.keywords.Common.StopService(processBA,"");
 return "";
 }
@@ -438,11 +440,15 @@ _fn = _fishcursor.GetString("FILE1");
 if (_fishcursor.getRowCount()>0 && anywheresoftware.b4a.keywords.Common.File.Exists(_recentdir,_fn)) { 
 // Loaded by sampling near 62x52, which keeps the bitmap small enough to send to the widget.
 _rv.SetImage(processBA,"ImageView1",anywheresoftware.b4a.keywords.Common.LoadBitmapSample(_recentdir,_fn,62,52).getObject());
+_fishcursor.Close();
 if (true) return "";
  };
 // Reached only when the newest picture record's thumbnail file is missing. With no matching record
 // at all, the previous image stays.
 _rv.SetImage(processBA,"ImageView1",anywheresoftware.b4a.keywords.Common.LoadBitmapSample(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"fish.png",62,52).getObject());
+ };
+if (_fishcursor.IsInitialized()) { 
+_fishcursor.Close();
  };
 return "";
 }

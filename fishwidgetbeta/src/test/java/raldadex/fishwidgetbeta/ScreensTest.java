@@ -132,6 +132,24 @@ public class ScreensTest {
 	}
 
 	@Test
+	public void yesterdayShowsTheCatchesOfYesterday() throws Exception {
+		String yesterday = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 86400000L));
+		fish("Bass", "Catch", "Jig", "", "", yesterday + " 12:00:00");
+		fish("Perch", "Catch", "Jig", "", "", daysAgo(2.5));
+		main m = start(main.class);
+		click(m._filterpnl1.getObject());
+		ActivityController<filtermodule> c = Robolectric.buildActivity(filtermodule.class, nextActivity()).setup();
+		idle(200);
+		c.get()._datesp.getObject().setSelection(2);
+		idle(50);
+		click(c.get()._btnclose.getObject());
+		c.pause();
+		runStartedServices();
+		assertEquals("Filtering by: Date Range - Yesterday", m._filtertxtlbl.getText());
+		assertEquals("1", m._fishcount.getText());
+	}
+
+	@Test
 	public void helpShowsThePageAndLeavesWithCloseOrBack() {
 		main m = start(main.class);
 		click(m._helppnl.getObject());

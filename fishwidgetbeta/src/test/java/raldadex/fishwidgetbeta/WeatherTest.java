@@ -75,6 +75,17 @@ public class WeatherTest {
 	}
 
 	@Test
+	public void visibilityIsKeptInKilometresAndMiles() throws Exception {
+		Form.gps(true);
+		final takepicture tp = Form.open();
+		Form.fix(41.5, -87.25);
+		assertTrue(Form.await(() -> !tp._wtemp.getText().equals("")));
+		// the feed gives 10 km
+		assertEquals("10", weathercode._currentweather.visibilitykm);
+		assertEquals("6", weathercode._currentweather.visibilitymi);
+	}
+
+	@Test
 	public void withWifiOnAndMobileDataOffAFixStillFetchesTheWeather() throws Exception {
 		Form.connected(false);
 		android.provider.Settings.Global.putInt(org.robolectric.RuntimeEnvironment.getApplication().getContentResolver(),
@@ -190,6 +201,32 @@ public class WeatherTest {
 		w._spinner1.getObject().setSelection(1);
 		idle(50);
 		assertEquals(forecast("39.25", "-84.5"), url(w._webbrowser));
+	}
+
+	@Test
+	public void currentLocationPickedBeforeAFixWaitsForTheFix() throws Exception {
+		Form.gps(true);
+		weathermodule w = open(null, PLACES);
+		w._spinner1.getObject().setSelection(1);
+		idle(50);
+		assertEquals(forecast("38.5", "-86.75"), url(w._webbrowser));
+		w._spinner1.getObject().setSelection(0);
+		idle(50);
+		assertEquals("Current Location", statemanager._getsetting(null, "CurrentWeatherLocation"));
+		Form.fix(41.5, -87.25);
+		assertEquals(forecast("41.5", "-87.25"), url(w._webbrowser));
+	}
+
+	@Test
+	public void aRecreatedScreenKeepsTheCurrentLocation() throws Exception {
+		Form.gps(true);
+		open(null);
+		Form.fix(41.5, -87.25);
+		screen.recreate();
+		idle(200);
+		weathermodule w = screen.get();
+		assertEquals(Arrays.asList("Current Location"), items(w));
+		assertEquals(forecast("41.5", "-87.25"), url(w._webbrowser));
 	}
 
 	@Test

@@ -148,11 +148,13 @@ public class WidgetTest {
 	}
 
 	@Test
-	public void disablingTheWidgetStopsTheService() throws Exception {
+	public void disablingTheWidgetStopsTheServiceAndSavesThatItIsGone() throws Exception {
 		placeWidget(widgetservice.widgetservice_BR.class);
 		assertFalse(shadowOf(widgetservice.mostCurrent).isStoppedBySelf());
 		broadcast(widgetservice.widgetservice_BR.class, AppWidgetManager.ACTION_APPWIDGET_DISABLED);
 		assertTrue(shadowOf(widgetservice.mostCurrent).isStoppedBySelf());
+		Beta.freshProcess();
+		assertEquals("false", statemanager._getsetting(null, "widgetinstalled"));
 	}
 
 	@Test
