@@ -364,6 +364,8 @@ double _loopstop = 0;
                     (ba.processBA == null ? ba : ba.processBA).setLastException(e10);
                 _dbfilename = "";
                 _init_type = "New";
+                // A database that did not open gets no table and no column check.
+                return "";
             }
             // IF NOT EXISTS keeps an existing table and its rows. Missing columns are then added
             // by _check_fields.
@@ -478,6 +480,7 @@ double _loopstop = 0;
                 _return1.Add((Object)(_cursor1.GetString(_column)));
                 }
         ;
+            _cursor1.Close();
             return _return1;
         }
         else {
@@ -554,6 +557,7 @@ double _loopstop = 0;
                 }
         ;
         }
+        _cursor1.Close();
         return _returnmap;
     }
     public static int  _get_record_count(anywheresoftware.b4a.BA ba, String _tablename2) throws Exception{
@@ -663,6 +667,7 @@ double _loopstop = 0;
             _returnmap.Put((Object)(_cursor1.GetString("KEY")),(Object)(_cursor1.GetString("VALUE")));
         }
         ;
+        _cursor1.Close();
         return _returnmap;
     }
     public static boolean  _isnull(anywheresoftware.b4a.BA ba, String _value) throws Exception{
@@ -766,6 +771,7 @@ String _thefile = "";
                 }
                 }
         }
+        _cursor1.Close();
         return _mylist;
     }
     /**

@@ -771,14 +771,18 @@ String _s = "";
  //BA.debugLine="Sub Create_View";
  //BA.debugLine="CallSUB(widgetservice, \"update_recent_pics\")";
 anywheresoftware.b4a.keywords.Common.CallSub(mostCurrent.activityBA,(Object)(mostCurrent._widgetservice.getObject()),"update_recent_pics");
- //BA.debugLine="lastpage = (adaptdb.get_record_count(\"fishing\") / itemsperpage)";
-_lastpage = (int) (mostCurrent._adaptdb._get_record_count(mostCurrent.activityBA,"fishing")/(double)_itemsperpage);
+ //BA.debugLine="lastpage = ((adaptdb.get_record_count(\"fishing\") - 1) / itemsperpage)";
+_lastpage = (int) ((mostCurrent._adaptdb._get_record_count(mostCurrent.activityBA,"fishing")-1)/(double)_itemsperpage);
  //BA.debugLine="pagebtn.Text = \"Page \" & ((CurrentPage + 1) & \"/\"";
 mostCurrent._pagebtn.setText((Object)("Page "+BA.NumberToString((_currentpage+1))+"/"+BA.NumberToString((_lastpage+1))));
  //BA.debugLine="LAST_ACTPNL = -2";
 _last_actpnl = (int) (-2);
  //BA.debugLine="Activity.SetBackgroundImage(LoadBitmap(File.DirAs";
 mostCurrent._activity.SetBackgroundImage((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"blueback.jpg").getObject()));
+// The previous page's cursor is closed before it is replaced; fill_data reads only the new one.
+if (mostCurrent._fdatafull.IsInitialized()) { 
+mostCurrent._fdatafull.Close();
+ };
  //BA.debugLine="fdatafull = adaptdb.get_page2(\"fishing";
 mostCurrent._fdatafull = mostCurrent._adaptdb._get_page2(mostCurrent.activityBA,"fishing",_currentpage,_itemsperpage);
  //BA.debugLine="If fishvw.IsInitialized Then";
@@ -953,6 +957,7 @@ anywheresoftware.b4a.keywords.Common.DoEvents();
 _id = mostCurrent._fishdata[_currentitem].id;
  //BA.debugLine="If id = -1 Then";
 if (_id==-1) { 
+anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
  //BA.debugLine="Msgbox(\"Database needs upgraded before you can";
 anywheresoftware.b4a.keywords.Common.Msgbox("Database needs upgraded before you can perform this action.  Open and close the Add a Fish screen to upgrade database.","Message",mostCurrent.activityBA);
  }else {
@@ -1904,13 +1909,21 @@ _html = _html.replace("@CONDITION",BA.ObjectToString(mostCurrent._widgetservice.
  //BA.debugLine="html = html.Replace(\"@WINDDEGREE\",get_map_item_if";
 _html = _html.replace("@WINDDEGREE",_get_map_item_if_exists("WINDDIRDEGREE",_fr));
  //BA.debugLine="html = html.Replace(\"@WINDDIR\",widgetservice.wind";
-_html = _html.replace("@WINDDIR",BA.ObjectToString(mostCurrent._widgetservice._windirs.Get((int) (Double.parseDouble(_get_map_item_if_exists("WINDIRTEXT",_fr))))));
+try { _html = _html.replace("@WINDDIR",BA.ObjectToString(mostCurrent._widgetservice._windirs.Get((int) (Double.parseDouble(_get_map_item_if_exists("WINDIRTEXT",_fr))))));
+ } 
+       catch (Exception e66) {
+			processBA.setLastException(e66);
+ };
  //BA.debugLine="html = html.Replace(\"@BAROMETERMB\",get_map_item_i";
 _html = _html.replace("@BAROMETERMB",_get_map_item_if_exists("BAROMETERMB",_fr));
  //BA.debugLine="html = html.Replace(\"@BAROMETER\",get_map_item_if_";
 _html = _html.replace("@BAROMETER",_get_map_item_if_exists("BAROMETERIN",_fr));
  //BA.debugLine="html = html.Replace(\"@MOONPHASE\",widgetservice.mo";
-_html = _html.replace("@MOONPHASE",BA.ObjectToString(mostCurrent._widgetservice._moonphases.Get((int) (Double.parseDouble(_get_map_item_if_exists("MOONPHASE",_fr))))));
+try { _html = _html.replace("@MOONPHASE",BA.ObjectToString(mostCurrent._widgetservice._moonphases.Get((int) (Double.parseDouble(_get_map_item_if_exists("MOONPHASE",_fr))))));
+ } 
+       catch (Exception e72) {
+			processBA.setLastException(e72);
+ };
  //BA.debugLine="Dim pics As List : pics.Initialize";
 _pics = new anywheresoftware.b4a.objects.collections.List();
 _pics.Initialize();

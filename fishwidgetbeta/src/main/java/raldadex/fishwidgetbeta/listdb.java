@@ -299,9 +299,11 @@ _data.Add((Object)(_cur.GetString(_colname)));
  }
 };
  //BA.debugLineNum = 174;BA.debugLine="Return data";
+_cur.Close();
 if (true) return _data;
  }else {
  //BA.debugLineNum = 176;BA.debugLine="Return data";
+_cur.Close();
 if (true) return _data;
  };
  //BA.debugLineNum = 179;BA.debugLine="End Sub";
@@ -392,6 +394,7 @@ _r1.Put(_cur.GetColumnName((int) (_column)),(Object)(_cur.GetString2((int) (_col
 };
  };
  //BA.debugLineNum = 204;BA.debugLine="Return r1";
+_cur.Close();
 if (true) return _r1;
  //BA.debugLineNum = 206;BA.debugLine="End Sub";
 return null;
@@ -554,9 +557,11 @@ _lv.AddTwoLines(_l1,_l2);
  }
 };
  //BA.debugLineNum = 274;BA.debugLine="Return lv";
+_cr.Close();
 if (true) return _lv;
  }else {
  //BA.debugLineNum = 277;BA.debugLine="Return lv";
+_cr.Close();
 if (true) return _lv;
  };
  //BA.debugLineNum = 281;BA.debugLine="End Sub";

@@ -765,6 +765,9 @@ mostCurrent._imageview1.SetBackgroundImage((android.graphics.Bitmap)(anywheresof
 mostCurrent._imageview1.SetBackgroundImage((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmapSample(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"fish.png",(int) (72),(int) (72)).getObject()));
  };
  };
+if (_cr1.IsInitialized()) { 
+_cr1.Close();
+ };
 return "";
 }
 public static String _viewlist_click() throws Exception{

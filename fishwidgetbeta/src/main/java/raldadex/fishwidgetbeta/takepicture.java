@@ -1567,8 +1567,12 @@ public class takepicture extends Activity implements B4AActivity {
                 _ex.setAttribute("GPSLatitude", misc._gpstoexif(mostCurrent.activityBA, _abslat));
                 _ex.setAttribute("GPSLongitude", misc._gpstoexif(mostCurrent.activityBA, _abslon));
                 // EXIF dates use colons, so "2-3-4" style dates become "2:3:4". The GPS stamp
-                // comes from the time of the last fix.
+                // comes from the time of the last fix, written as year:month:day whatever date
+                // format is set; that format is restored after it.
+                String _datehold = DateTime.getDateFormat();
+                DateTime.setDateFormat("yyyy-MM-dd");
                 _ex.setAttribute("GPSDateStamp", DateTime.Date(_gpstime).replace("-", ":"));
+                DateTime.setDateFormat(_datehold);
                 _ex.setAttribute("GPSTimeStamp", DateTime.Time(_gpstime));
                 _ex.setAttribute("GPSAltitude", BA.NumberToString(_gpsalt));
             }
@@ -2693,11 +2697,13 @@ public class takepicture extends Activity implements B4AActivity {
     }
 
     public static String _technique_focuschanged(boolean _hasfocus) throws Exception {
-        // A typed technique is added and selected when focus leaves the field, so the spinner
-        // index covers it.
+        // A typed technique is added, unless the spinner already holds it, and selected when focus
+        // leaves the field, so the spinner index covers it.
         if (Common.Not(_hasfocus) && !mostCurrent._technique.getText().equals("")) {
-            mostCurrent._techniquechoice.Add(mostCurrent._technique.getText());
-            mostCurrent._techniquechoice.setSelectedIndex(mostCurrent._techniquechoice.getSize() - 1);
+            if (mostCurrent._techniquechoice.IndexOf(mostCurrent._technique.getText()) == -1) {
+                mostCurrent._techniquechoice.Add(mostCurrent._technique.getText());
+            }
+            mostCurrent._techniquechoice.setSelectedIndex(mostCurrent._techniquechoice.IndexOf(mostCurrent._technique.getText()));
         }
         return "";
     }

@@ -243,6 +243,17 @@ public class HomeTest {
 		assertFalse(home._showingdetail);
 	}
 
+	@Test
+	public void detailsShowACatchWithoutWindDirectionOrMoonPhase() throws Exception {
+		// A catch stored before these columns were added has no value in them.
+		Beta.addCatch("FISH", "Bass", "WINDIRTEXT", null, "MOONPHASE", null);
+		home h = open();
+		click(h._fishdata[0].ClickPnl.getObject());
+		click(h._share.getObject());
+		assertTrue(home._showingdetail);
+		assertTrue(shadowOf(h._wvd.WebView1.getObject()).getLastLoadDataWithBaseURL().data.contains("Bass"));
+	}
+
 	private static Intent email(home h, int row, Runnable then, String... answers) {
 		click(h._fishdata[row].ClickPnl.getObject());
 		for (String a : answers)
