@@ -1989,7 +1989,7 @@ anywheresoftware.b4a.keywords.Common.Msgbox("Database needs upgraded before you 
 _fr = mostCurrent._adaptdb._get_record(mostCurrent.activityBA,"ID",BA.NumberToString(mostCurrent._fishdata[_currentitem].id));
  //BA.debugLine="Dim starred As String : starred = fr.Get(\"STARRED\")";
 _starred = "";
-_starred = BA.ObjectToString(_fr.Get((Object)("STARRED")));
+_starred = (String)(_fr.Get((Object)("STARRED")));
  //BA.debugLine="If isnull(starred) Then starred = \"\"";
 if (_isnull(_starred)) { 
 _starred = "";};

@@ -156,7 +156,11 @@ public class HomeTest {
 	@Test
 	public void starTogglesTheCatchAndItsIcon() throws Exception {
 		long id = Beta.addCatch("FISH", "Bass");
+		// a row from before the STARRED column was added holds NULL there
+		long old = Beta.addCatch("FISH", "Pike", "STARRED", null, "DT", "2026-05-01 08:00:00");
 		home h = open();
+		click(h._fishdata[1].Star.getObject());
+		assertEquals("True", adaptdb._get_record(null, "ID", "" + old).Get("STARRED"));
 		click(h._fishdata[0].Star.getObject());
 		assertEquals("True", adaptdb._get_record(null, "ID", "" + id).Get("STARRED"));
 		assertEquals(0xFFFFD600, h._fishdata[0].Star.getBitmap().getPixel(16, 16));
