@@ -751,7 +751,11 @@ _out = new anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper();
  //BA.debugLine="out = File.OpenOutput(File.DirRootExternal & \"/fi";
 _out = anywheresoftware.b4a.keywords.Common.File.OpenOutput(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/fishwidget/thumbnails/",_fn,anywheresoftware.b4a.keywords.Common.False);
  //BA.debugLine="thumb.WriteToStream(out, 75, \"JPEG\")";
-_thumb.WriteToStream((java.io.OutputStream)(_out.getObject()),(int) (75),BA.getEnumFromString(android.graphics.Bitmap.CompressFormat.class,"JPEG"));
+try { _thumb.WriteToStream((java.io.OutputStream)(_out.getObject()),(int) (75),BA.getEnumFromString(android.graphics.Bitmap.CompressFormat.class,"JPEG"));
+ } 
+       catch (Exception e163) {
+			processBA.setLastException(e163);
+ };
  //BA.debugLine="out.Close";
 _out.Close();
  //BA.debugLine="End Sub";
