@@ -65,6 +65,9 @@ public class WeatherTest {
 		assertEquals(Math.round(Double.parseDouble(w.get(6)) * 2.95301) / 100.0, Double.parseDouble(w.get(5)), 1e-9);
 		assertFalse(w.contains(""));
 		assertFalse(w.contains("Unspecified"));
+		// the feed gives visibility in km (10)
+		assertEquals("10", weathercode._currentweather.visibilitykm);
+		assertEquals("6", weathercode._currentweather.visibilitymi);
 		assertEquals(weathercode._moonphase(null), tp._moonphase.getSelectedItem());
 		assertEquals(View.VISIBLE, tp._wtempeng.getObject().getVisibility());
 		assertEquals(View.GONE, tp._wtemp.getObject().getVisibility());
@@ -72,17 +75,6 @@ public class WeatherTest {
 		tp._lon.getObject().setText("18.4");
 		click(tp._btnrefreshweather.getObject());
 		assertEquals(w, weather(tp));
-	}
-
-	@Test
-	public void visibilityIsKeptInKilometresAndMiles() throws Exception {
-		Form.gps(true);
-		final takepicture tp = Form.open();
-		Form.fix(41.5, -87.25);
-		assertTrue(Form.await(() -> !tp._wtemp.getText().equals("")));
-		// the feed gives 10 km
-		assertEquals("10", weathercode._currentweather.visibilitykm);
-		assertEquals("6", weathercode._currentweather.visibilitymi);
 	}
 
 	@Test
