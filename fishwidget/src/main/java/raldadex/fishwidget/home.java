@@ -360,7 +360,6 @@ _starting = true;
 _viewingsingle = false;
 _editing = false;
 mostCurrent._fishlist.Initialize(mostCurrent.activityBA,"fl");
-new ButtonWrapper();
 mostCurrent._toppanel.Initialize(mostCurrent.activityBA,"");
 mostCurrent._toppanel.LoadLayout("livewelltop",mostCurrent.activityBA);
 // This centres a 320 dip panel. For example, on a 720 px screen at density 2: 360 - 320 = 40 px
@@ -465,7 +464,6 @@ File.MakeDir(File.getDirRootExternal(),"fishwidget/thumbnails");
 CanvasWrapper.BitmapWrapper _b = new CanvasWrapper.BitmapWrapper();
 // The source is decoded at a reduced sample near 100x100, then written as JPEG at quality 75.
 _b.InitializeSample(_dir,_file,100,100);
-new File.OutputStreamWrapper();
 File.OutputStreamWrapper _out = File.OpenOutput(File.getDirRootExternal()+"/fishwidget/thumbnails/",_file,false);
 try {
 _b.WriteToStream(_out.getObject(),75,BA.getEnumFromString(Bitmap.CompressFormat.class,"JPEG"));
@@ -505,7 +503,6 @@ _fishpanel.setTag(_i);
 // bind each child view of the row layout to its fishinfo field, chosen by the view's tag
 final int limit17 = _fishpanel.getNumberOfViews()-1;
 for (int _f = 0;_f <= limit17 ;_f++) {
-new ConcreteViewWrapper();
 ConcreteViewWrapper _v = _fishpanel.GetView(_f);
 // The layout tag is read before it is overwritten with the row index on the next line. The
 // original tag string is what selects the field.
@@ -537,7 +534,6 @@ mostCurrent._fishdata[_i].fpic.setTag(_i);
 case 5:
 mostCurrent._fishdata[_i].Star.setObject((ImageView)(_v.getObject()));
 mostCurrent._fishdata[_i].Star.setTag(_i);
-BA.NumberToString(_i);
 _v.setTag(_i);
  break;
 case 6:
@@ -863,7 +859,6 @@ return "";
 }
 public static String  _share_click() throws Exception{
 mostCurrent._actionpnl.RemoveView();
-new Map();
 adaptdb._tablename = "FISHING";
 Map _pic = adaptdb._get_record(mostCurrent.activityBA,"DT",mostCurrent._fishdata[_currentitem].Dt.getText());
 Phone.Email _ei = new Phone.Email();
@@ -894,7 +889,6 @@ ImageViewWrapper _star = new ImageViewWrapper();
 _star.setObject((ImageView)(Common.Sender(mostCurrent.activityBA)));
 // The row index is taken from the star's tag, which create_view set to the row number.
 _currentitem = (int)(BA.ObjectToNumber(_star.getTag()));
-new Map();
 adaptdb._tablename = "FISHING";
 Map _pic = adaptdb._get_record(mostCurrent.activityBA,"DT",mostCurrent._fishdata[_currentitem].Dt.getText());
 String _s = (String)(_pic.Get("STARRED"));
