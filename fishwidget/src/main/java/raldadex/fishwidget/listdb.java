@@ -147,12 +147,11 @@ _init_type = "New";
  };
 return "";
 }
-public static String  _delete_record(anywheresoftware.b4a.BA _ba,String _id,String _idfield) throws Exception{
+public static String  _delete_record(anywheresoftware.b4a.BA _ba,String _id,String _table) throws Exception{
 String _query = "";
 _query = "";
-// The first argument is used as the table name, and rows match on the DT timestamp, not on an id
-// column.
-_query = "DELETE FROM "+_idfield+" WHERE DT='"+BA.ObjectToString(_id).replace("'","''")+"'";
+// Rows match on the DT timestamp, not on an id column.
+_query = "DELETE FROM "+_table+" WHERE DT='"+BA.ObjectToString(_id).replace("'","''")+"'";
 _sql1.ExecNonQuery(_query);
 return "";
 }
@@ -286,7 +285,7 @@ _query = _query+"'"+BA.ObjectToString(_values.Get(_columns.Get((int) (_i)))).rep
 if (true) return _query.substring((int) (0),_query.length()-2);
 return "";
 }
-public static anywheresoftware.b4a.objects.ListViewWrapper  _populate_list_with_pics(anywheresoftware.b4a.BA _ba,String _listname,String _tablename,String _fieldname,String _photoname,String _dirname,String _picname) throws Exception{
+public static anywheresoftware.b4a.objects.ListViewWrapper  _populate_list_with_pics(anywheresoftware.b4a.BA _ba,String _listname,String _tablename,String _line1str,String _line2str,String _dirname,String _picname) throws Exception{
 anywheresoftware.b4a.sql.SQL.CursorWrapper _cursor1 = null;
 anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _bitmap1 = null;
 anywheresoftware.b4a.objects.ListViewWrapper _lstTemp = null;
@@ -324,8 +323,8 @@ final double step10 = 1;
 final double limit10 = (double) (_cursor1.getRowCount()-1);
 for (_i = 0 ; (step10 > 0 && _i <= limit10) || (step10 < 0 && _i >= limit10); _i = ((double)(0 + _i + step10)) ) {
 _cursor1.setPosition((int) (_i));
-_temp1 = _fieldname;
-_temp2 = _photoname;
+_temp1 = _line1str;
+_temp2 = _line2str;
 // replace every "&column" placeholder with that column's value
 {
 final double step13 = 1;
