@@ -1022,7 +1022,7 @@ return "";
  * Rotates the picture by 90 degrees into a 1500 by 1500 canvas and writes it over the original
  * file as JPEG at quality 75.
  */
-public static String  _save_and_rotate(String _mfile,String _name) throws Exception{
+public static String  _save_and_rotate(String _dir,String _name) throws Exception{
 anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper _fso = null;
 anywheresoftware.b4a.objects.drawable.CanvasWrapper _cw = null;
 anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _pct = null;
@@ -1034,14 +1034,14 @@ _pct = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 _pct2 = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 _r = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper();
 // Sampling keeps the decoded bitmap near 1150 by 1500 pixels to limit memory.
-_pct.InitializeSample(_mfile,_name,(int) (1150),(int) (1500));
+_pct.InitializeSample(_dir,_name,(int) (1150),(int) (1500));
 _pct2.InitializeMutable((int) (1500),(int) (1500));
 _cw.Initialize2((android.graphics.Bitmap)(_pct2.getObject()));
 // The target rectangle is a square with the side equal to the sampled width.
 _r.Initialize((int) (0),(int) (0),_pct.getWidth(),_pct.getWidth());
 // draws the picture rotated by 90 degrees and overwrites the file
 _cw.DrawBitmapRotated((android.graphics.Bitmap)(_pct.getObject()),(android.graphics.Rect)(Common.Null),_r.getObject(),(float) (90));
-_fso = File.OpenOutput(_mfile,_name,Common.False);
+_fso = File.OpenOutput(_dir,_name,Common.False);
 _cw.getBitmap().WriteToStream((java.io.OutputStream)(_fso.getObject()),(int) (75),BA.getEnumFromString(android.graphics.Bitmap.CompressFormat.class,"JPEG"));
 _fso.Close();
 return "";
