@@ -452,7 +452,6 @@ for (_k = (double) (0); (step3 > 0 && _k <= limit3) || (step3 < 0 && _k >= limit
 _s = _s+BA.ObjectToString(_record.GetKeyAt((int) (_k)))+"='"+_quote_text(BA.ObjectToString(_record.GetValueAt((int) (_k))))+"', ";
  }
 };
-// trim the trailing comma
 if (_s.equals("SET ")==anywheresoftware.b4a.keywords.Common.False) { 
 // This cuts at the last comma, dropping the trailing ", ".
 _s = _s.substring((int) (0),_s.lastIndexOf(","));
@@ -627,7 +626,6 @@ _sqlstr = "SELECT VALUE FROM DICTIONARY WHERE KEY=?";
 // A null result means no row has this key, so the key is inserted. Otherwise the existing row is
 // updated and its DT refreshed.
 _current = _sql1.ExecQuerySingleResult2(_sqlstr,new String[]{_k});
-// insert when the key does not exist yet, otherwise update it
 if (_isnull(ba,_current)==anywheresoftware.b4a.keywords.Common.True) { 
 _sql1.ExecNonQuery2("INSERT INTO DICTIONARY (KEY, VALUE, DT) VALUES (?, ?, DATETIME('NOW'))",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{_k,_value}));
  }else {
