@@ -53,8 +53,8 @@ public class MediaBrowser {
 	 */
 	private Map CommonAudioSub(final Cursor cursor) {
 
-		Map CloudLabPartHashMap = new Map();
-		CloudLabPartHashMap.Initialize();
+		Map resultMap = new Map();
+		resultMap.Initialize();
 
 		if (cursor == null) 
 		{
@@ -92,22 +92,22 @@ public class MediaBrowser {
 				String thisDuration = cursor.getString(DurationColumn);
 
 				Log.i("mediaActivity","   ********** ID = " + String.valueOf(thisId) +   "   Music title = " + thisTitle   +   "  album= " + thisAlbum   +   "   Artist= " + thisArtist );
-				CloudLabPartHashMap.Put("ID"+count, thisId);
-				CloudLabPartHashMap.Put("Title"+count, thisTitle);
-				CloudLabPartHashMap.Put("Album"+count, thisAlbum);
-				CloudLabPartHashMap.Put("Artist"+count, thisArtist);
-				CloudLabPartHashMap.Put("Track"+count, thisTrack);
-				CloudLabPartHashMap.Put("Year"+count, thisYear);
-				CloudLabPartHashMap.Put("Location"+count, thisData);
+				resultMap.Put("ID"+count, thisId);
+				resultMap.Put("Title"+count, thisTitle);
+				resultMap.Put("Album"+count, thisAlbum);
+				resultMap.Put("Artist"+count, thisArtist);
+				resultMap.Put("Track"+count, thisTrack);
+				resultMap.Put("Year"+count, thisYear);
+				resultMap.Put("Location"+count, thisData);
 				
-				CloudLabPartHashMap.Put("DisplayName" + count,thisDisplayname);
-				CloudLabPartHashMap.Put("Duration" + count,thisDuration);
+				resultMap.Put("DisplayName" + count,thisDisplayname);
+				resultMap.Put("Duration" + count,thisDuration);
 
 				count++; // up the count to name the next entry
 			} while (cursor.moveToNext());
 		}
 		if (cursor != null) cursor.close();
-		return CloudLabPartHashMap;
+		return resultMap;
 
 	}
 
@@ -306,8 +306,8 @@ public class MediaBrowser {
 
 	public Map GetImageDimensions(String Location)
 	{
-		Map CloudLabPartHashMap = new Map();
-		CloudLabPartHashMap.Initialize();
+		Map resultMap = new Map();
+		resultMap.Initialize();
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		// only read the image bounds, do not decode the pixels
 		options.inJustDecodeBounds = true;
@@ -315,10 +315,10 @@ public class MediaBrowser {
 
 		if (options.outHeight > 0 || options.outWidth > 0)
 		{
-			CloudLabPartHashMap.Put("Height",options.outHeight);
-			CloudLabPartHashMap.Put("Width",options.outWidth);
+			resultMap.Put("Height",options.outHeight);
+			resultMap.Put("Width",options.outWidth);
 		}
-		return(CloudLabPartHashMap);
+		return(resultMap);
 	}
 
 
@@ -329,8 +329,8 @@ public class MediaBrowser {
 	private Map CommonImageSub(final Cursor cursor) 
 	{
 
-		Map CloudLabPartHashMap = new Map();
-		CloudLabPartHashMap.Initialize();
+		Map resultMap = new Map();
+		resultMap.Initialize();
 
 		if (cursor == null) 
 		{
@@ -372,19 +372,19 @@ public class MediaBrowser {
 
 				long thisSize = cursor.getLong(SizeColumn);
 
-				CloudLabPartHashMap.Put("ID"+count, thisId);
-				CloudLabPartHashMap.Put("Location"+count, thisData);
-				CloudLabPartHashMap.Put("DisplayName"+count, thisDisplayname);
-				CloudLabPartHashMap.Put("DateTaken"+count, thisDatetaken);
-				CloudLabPartHashMap.Put("Height"+count, thisHeight);
-				CloudLabPartHashMap.Put("Width"+count, thisWidth);		
-				CloudLabPartHashMap.Put("Size"+count, thisSize);
+				resultMap.Put("ID"+count, thisId);
+				resultMap.Put("Location"+count, thisData);
+				resultMap.Put("DisplayName"+count, thisDisplayname);
+				resultMap.Put("DateTaken"+count, thisDatetaken);
+				resultMap.Put("Height"+count, thisHeight);
+				resultMap.Put("Width"+count, thisWidth);		
+				resultMap.Put("Size"+count, thisSize);
 
 				count++; // up the count to name the next entry
 			} while (cursor.moveToNext());
 		}
 		if (cursor != null) cursor.close();
-		return CloudLabPartHashMap;
+		return resultMap;
 	}
 
 	/**
@@ -459,8 +459,8 @@ public class MediaBrowser {
 	 */
 	private Map CommonVideoSub(final Cursor cursor) 
 	{
-		Map CloudLabPartHashMap = new Map();
-		CloudLabPartHashMap.Initialize();
+		Map resultMap = new Map();
+		resultMap.Initialize();
 
 		if (cursor == null) 
 		{
@@ -491,18 +491,18 @@ public class MediaBrowser {
 
 				long thisSize = cursor.getLong(SizeColumn);
 
-				CloudLabPartHashMap.Put("ID"+count, thisId);
-				CloudLabPartHashMap.Put("Location"+count, thisData);
-				CloudLabPartHashMap.Put("DisplayName"+count, thisDisplayname);
-				CloudLabPartHashMap.Put("DateTaken"+count, thisDatetaken);
-				CloudLabPartHashMap.Put("Resolution"+count, thisResolution);
-				CloudLabPartHashMap.Put("Size"+count, thisSize);
+				resultMap.Put("ID"+count, thisId);
+				resultMap.Put("Location"+count, thisData);
+				resultMap.Put("DisplayName"+count, thisDisplayname);
+				resultMap.Put("DateTaken"+count, thisDatetaken);
+				resultMap.Put("Resolution"+count, thisResolution);
+				resultMap.Put("Size"+count, thisSize);
 
 				count++; // up the count to name the next entry
 			} while (cursor.moveToNext());
 		}
 		if (cursor != null) cursor.close();
-		return CloudLabPartHashMap;
+		return resultMap;
 	}
 
 	/**
