@@ -359,16 +359,14 @@ public class MediaBrowser {
 				String thisDisplayname = cursor.getString(DisplaynameColumn);
 				String thisDatetaken = cursor.getString(datetakenColumn);      
 
-				String HEIGHTval = "";
+				String thisHeight = "";
 				if(HeightColumn  != -1){
-					HEIGHTval = cursor.getString(HeightColumn);
+					thisHeight = cursor.getString(HeightColumn);
 				}		
-				String thisHeight = HEIGHTval;
-				String WIDTHval = "";
+				String thisWidth = "";
 				if(WidthColumn  != -1){
-					WIDTHval = cursor.getString(WidthColumn);
+					thisWidth = cursor.getString(WidthColumn);
 				}		
-				String thisWidth = WIDTHval;
 
 				long thisSize = cursor.getLong(SizeColumn);
 
