@@ -6,11 +6,8 @@ import anywheresoftware.b4a.gps.LocationWrapper;
 import anywheresoftware.b4a.http.HttpClientWrapper;
 import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.objects.SaxParser;
-import anywheresoftware.b4a.objects.StringUtils;
 import anywheresoftware.b4a.objects.collections.List;
-import anywheresoftware.b4a.objects.collections.Map;
 import anywheresoftware.b4a.objects.drawable.CanvasWrapper;
-import anywheresoftware.b4a.objects.streams.File;
 
 import java.util.Arrays;
 
@@ -437,10 +434,7 @@ int _i = 0;
 if (_data.indexOf("google")>-1) { 
 return "";
  };
-new StringUtils();
 _values = new List();
-new File.TextWriterWrapper();
-new File.OutputStreamWrapper();
 _front = new String[(int) (0)];
 java.util.Arrays.fill(_front,"");
 // Skip the comment header of the CSV response
@@ -487,7 +481,6 @@ _currentweather.windir = _fields[(int) (7)];
 _currentweather.windirtxt = _fields[(int) (8)];
 _currentweather.windspeedkm = _fields[(int) (6)];
 _currentweather.windspeedmph = _fields[(int) (5)];
-new Map();
 _cimg = _fields[(int) (3)];
 // With image download on, the UI is not notified here.
 if (_downloadimages) { 
