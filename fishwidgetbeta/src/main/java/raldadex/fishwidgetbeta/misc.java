@@ -35,7 +35,7 @@ public report _report = null;
 // Builds the database filter from the saved filter settings and the summary text shown by the widget.
 public static String  _build_filter_map(anywheresoftware.b4a.BA ba) throws Exception{
 String _s = "";
-String _px3 = "";
+String _place = "";
 String _latsw = "";
 String _latne = "";
 String _lonsw = "";
@@ -76,23 +76,23 @@ mostCurrent._adaptdb._dbfilter.Descending = anywheresoftware.b4a.keywords.Common
  };
 if ((mostCurrent._statemanager._getsetting(ba,"PLACE")).equals("") == false) { 
 // PLACE holds the 1-based index of the saved place; 0 means no place filter
-_px3 = mostCurrent._statemanager._getsetting(ba,"PLACE");
-if (Double.parseDouble(_px3)>0) { 
+_place = mostCurrent._statemanager._getsetting(ba,"PLACE");
+if (Double.parseDouble(_place)>0) { 
 if (_s.length()==0) { 
-_s = _s+"Place - "+mostCurrent._adaptdb._getsetting(ba,"PLACE"+BA.NumberToString(Double.parseDouble(_px3)-1));
+_s = _s+"Place - "+mostCurrent._adaptdb._getsetting(ba,"PLACE"+BA.NumberToString(Double.parseDouble(_place)-1));
  }else {
-_s = _s+", Place - "+mostCurrent._adaptdb._getsetting(ba,"PLACE"+BA.NumberToString(Double.parseDouble(_px3)-1));
+_s = _s+", Place - "+mostCurrent._adaptdb._getsetting(ba,"PLACE"+BA.NumberToString(Double.parseDouble(_place)-1));
  };
-_latsw = mostCurrent._adaptdb._getsetting(ba,"LATPLACESW"+BA.NumberToString(Double.parseDouble(_px3)-1));
-_latne = mostCurrent._adaptdb._getsetting(ba,"LATPLACENE"+BA.NumberToString(Double.parseDouble(_px3)-1));
+_latsw = mostCurrent._adaptdb._getsetting(ba,"LATPLACESW"+BA.NumberToString(Double.parseDouble(_place)-1));
+_latne = mostCurrent._adaptdb._getsetting(ba,"LATPLACENE"+BA.NumberToString(Double.parseDouble(_place)-1));
 // BETWEEN needs the lower bound first
 if (Double.parseDouble(_latne)>Double.parseDouble(_latsw)) { 
 mostCurrent._adaptdb._dbfilter.FilterMap.Put((Object)("CUSTOMLAT"),(Object)("CAST(LATITUDE AS REAL) BETWEEN "+_latsw+" AND "+_latne));
  }else {
 mostCurrent._adaptdb._dbfilter.FilterMap.Put((Object)("CUSTOMLAT"),(Object)("CAST(LATITUDE AS REAL) BETWEEN "+_latne+" AND "+_latsw));
  };
-_lonsw = mostCurrent._adaptdb._getsetting(ba,"LONPLACESW"+BA.NumberToString(Double.parseDouble(_px3)-1));
-_lonne = mostCurrent._adaptdb._getsetting(ba,"LONPLACENE"+BA.NumberToString(Double.parseDouble(_px3)-1));
+_lonsw = mostCurrent._adaptdb._getsetting(ba,"LONPLACESW"+BA.NumberToString(Double.parseDouble(_place)-1));
+_lonne = mostCurrent._adaptdb._getsetting(ba,"LONPLACENE"+BA.NumberToString(Double.parseDouble(_place)-1));
 if (Double.parseDouble(_lonne)>Double.parseDouble(_lonsw)) { 
 mostCurrent._adaptdb._dbfilter.FilterMap.Put((Object)("CUSTOMLON"),(Object)("CAST(LONGITUDE AS REAL) BETWEEN "+_lonsw+" AND "+_lonne));
  }else {
