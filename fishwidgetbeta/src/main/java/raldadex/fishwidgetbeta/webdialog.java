@@ -172,8 +172,8 @@ _dialog.FrontPnl.AddView((android.view.View)(_dialog.ShowAgainCheck.getObject())
 // Without the check box the web view takes its space
 _dialog.WebView1.setHeight((int) (_dialog.FrontPnl.getHeight()-Common.DipToCurrent((int) (105))));
  };
-// The OK button takes the right half: it starts 5dip past the middle and stops 10dip from the
-// right edge. For a 300-pixel-wide panel with 1 dip per pixel, that is left 155 and width 140.
+// The OK button takes the right half: it starts 5dip past the middle and stops 15dip from the
+// right edge. For a 300-pixel-wide panel with 1 dip per pixel, that is left 155 and width 130.
 _dialog.FrontPnl.AddView((android.view.View)(_dialog.OKBtn.getObject()),(int) (_dialog.FrontPnl.getWidth()/(double)2+Common.DipToCurrent((int) (5))),(int) (_dialog.FrontPnl.getHeight()-Common.DipToCurrent((int) (50))),(int) (_dialog.FrontPnl.getWidth()-Common.DipToCurrent((int) (20))-_dialog.FrontPnl.getWidth()/(double)2),Common.DipToCurrent((int) (40)));
 // The Rate button takes the left half, from 10dip to 5dip before the middle.
 _dialog.FrontPnl.AddView((android.view.View)(_dialog.RateBtn.getObject()),Common.DipToCurrent((int) (10)),(int) (_dialog.FrontPnl.getHeight()-Common.DipToCurrent((int) (50))),(int) (_dialog.FrontPnl.getWidth()/(double)2-Common.DipToCurrent((int) (15))),Common.DipToCurrent((int) (40)));
