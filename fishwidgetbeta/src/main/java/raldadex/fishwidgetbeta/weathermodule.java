@@ -563,7 +563,6 @@ mostCurrent._currenttemp.setText(mostCurrent._weathercode._currentweather.tempf+
 mostCurrent._humidity.setText(mostCurrent._weathercode._currentweather.humidity);
 mostCurrent._pressure.setText(mostCurrent._weathercode._currentweather.barometer+"\n"+mostCurrent._weathercode._currentweather.barometerin);
 mostCurrent._windstats.setText(mostCurrent._weathercode._currentweather.windir+"\n"+mostCurrent._weathercode._currentweather.windirtxt+"\n"+mostCurrent._weathercode._currentweather.windspeedmph+"\n"+mostCurrent._weathercode._currentweather.windspeedkm);
-// the forecast dates are parsed with a fixed format; the previous format is restored at the end
 _datehold = "";
 // DateTime's date format is shared global state, so it is saved here and restored at the end; the
 // dates are parsed as yyyy-MM-dd.
