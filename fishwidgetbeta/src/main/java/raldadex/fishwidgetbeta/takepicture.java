@@ -55,7 +55,6 @@ import flm.media.browser.MediaBrowser;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
-import java.util.Arrays;
 
 import uk.co.martinpearman.b4a.tabhostextras.TabHostExtras;
 
@@ -523,7 +522,6 @@ public class takepicture extends Activity implements B4AActivity {
         TabHostExtras.setTabHeight(mostCurrent._tabhost1.getObject(), Common.DipToCurrent(40));
         TabHostExtras.setTabContentViewPadding(mostCurrent._tabhost1.getObject(), 0, 0, 0, 0);
         TabHostExtras.setTabHostPadding(mostCurrent._tabhost1.getObject(), 0, 0, 0, 0);
-        float[] _fs = {10.0F, 0.0F};
         mostCurrent._activity.setColor(Colors.White);
         // The order of _pnllist (details, weather, map) is the order the state manager saves and
         // restores panels in.
@@ -839,8 +837,6 @@ public class takepicture extends Activity implements B4AActivity {
     }
 
     public static String _add_choices() throws Exception {
-        new List();
-        new List();
         // Fish names and techniques already used in the database, and the techniques set up in
         // main's Settings (the choices table, opened as main opens it), are added to the shared
         // lists once each. Items already there are skipped.
@@ -975,7 +971,6 @@ public class takepicture extends Activity implements B4AActivity {
             mostCurrent._techniquechoice.Add(mostCurrent._technique.getText());
             mostCurrent._techniquechoice.setSelectedIndex(mostCurrent._techniquechoice.IndexOf(mostCurrent._technique.getText()));
         }
-        new Map();
         Map _m = _get_val_map();
         // DT is the date and time buttons joined by one space. _edit_mode_start splits it at the
         // first space.
@@ -1005,7 +1000,6 @@ public class takepicture extends Activity implements B4AActivity {
     public static String _addcamthumbnail(String _dir, String _fn) throws Exception {
         CanvasWrapper.BitmapWrapper _t = new CanvasWrapper.BitmapWrapper();
         _t.InitializeSample(_dir, _fn, 200, 200);
-        new File.OutputStreamWrapper();
         File.OutputStreamWrapper _out = File.OpenOutput(_dir + "/thumbnails/", _fn, false);
         _t.WriteToStream(_out.getObject(), 75, BA.getEnumFromString(Bitmap.CompressFormat.class, "JPEG"));
         _out.Close();
@@ -1165,7 +1159,6 @@ public class takepicture extends Activity implements B4AActivity {
         // the same second still get different names.
         DateTime.setDateFormat("yyyyMMddHHmmssSSS");
         String _fn = DateTime.Date(DateTime.getNow());
-        new File.OutputStreamWrapper();
         File.OutputStreamWrapper _out = File.OpenOutput(File.getDirRootExternal() + "/fishwidget/", _fn + ".jpg",
                 false);
         _out.WriteBytes(_data, 0, _data.length);
@@ -1184,7 +1177,6 @@ public class takepicture extends Activity implements B4AActivity {
             Common.ToastMessageShow("Unable to save to camera folder", true);
         }
         _t.InitializeSample(_fdir, _jpgname, 200, 200);
-        new File.OutputStreamWrapper();
         File.OutputStreamWrapper _thumbout = File.OpenOutput(File.getDirRootExternal() + "/fishwidget/thumbnails/",
                 _fn + ".jpg", false);
         _t.WriteToStream(_thumbout.getObject(), 75, BA.getEnumFromString(Bitmap.CompressFormat.class, "JPEG"));
@@ -1340,7 +1332,6 @@ public class takepicture extends Activity implements B4AActivity {
             }
             CanvasWrapper.BitmapWrapper _t = new CanvasWrapper.BitmapWrapper();
             _t.InitializeSample(_picdir, _picfn, 200, 200);
-            new File.OutputStreamWrapper();
             File.OutputStreamWrapper _out = File.OpenOutput(File.getDirRootExternal() + "/fishwidget/thumbnails/",
                     _picfn, false);
             _t.WriteToStream(_out.getObject(), 75, BA.getEnumFromString(Bitmap.CompressFormat.class, "JPEG"));
@@ -1409,7 +1400,6 @@ public class takepicture extends Activity implements B4AActivity {
             int _lowestheight = 0;
             int _lowesttop = 0;
             for (int _x = 0; _x <= _last; _x++) {
-                new ConcreteViewWrapper();
                 ConcreteViewWrapper _v = mostCurrent._detailspnl.GetView(_x);
                 // move every view below the technique field up by its row height
                 if (_v.getTop() > _junctiony) {
@@ -1442,7 +1432,6 @@ public class takepicture extends Activity implements B4AActivity {
             int _lowestheight = 0;
             int _lowesttop = 0;
             for (int _x = 0; _x <= _last; _x++) {
-                new ConcreteViewWrapper();
                 ConcreteViewWrapper _v = mostCurrent._detailspnl.GetView(_x);
                 // move every view below the technique field down to make room for it
                 if (_v.getTop() > _junctiony) {
@@ -1494,7 +1483,6 @@ public class takepicture extends Activity implements B4AActivity {
      * and the pictures saved with it.
      */
     public static String _edit_mode_start() throws Exception {
-        new Map();
         mostCurrent._savegps.setVisible(false);
         Map _m = adaptdb._get_record(mostCurrent.activityBA, "ID", BA.NumberToString(home._id));
         _show_hide_units();
@@ -1695,7 +1683,6 @@ public class takepicture extends Activity implements B4AActivity {
     }
 
     public static List _get_fields_pnl(PanelWrapper _p) throws Exception {
-        new ConcreteViewWrapper();
         List _fields = new List();
         _fields.Initialize();
         int _last = _p.getNumberOfViews() - 1;
@@ -1714,7 +1701,6 @@ public class takepicture extends Activity implements B4AActivity {
     }
 
     public static int _get_image_count() throws Exception {
-        new Map();
         mostCurrent._mb.Initialize(processBA, "mb");
         return mostCurrent._mb.GetMediaImageList(true, String.valueOf(Common.Null)).getSize();
     }
@@ -1725,7 +1711,6 @@ public class takepicture extends Activity implements B4AActivity {
      */
     public static Map _get_val_map() throws Exception {
         Map _m = new Map();
-        new List();
         _m.Initialize();
         _add_all_to_map(_m, _get_val_map_pnl(mostCurrent._detailspnl));
         _add_all_to_map(_m, _get_val_map_pnl(mostCurrent._weatherpnl));
@@ -2065,7 +2050,6 @@ public class takepicture extends Activity implements B4AActivity {
      */
     public static String _pic_check_exif_data(String _dir, String _fn) throws Exception {
         ExifUtils _ex = new ExifUtils();
-        Arrays.fill(new String[2], "");
         if (!_gpsfrompic || !_datetimefrompic) {
             _ex.Initialize(_dir, _fn);
             if (Common.Not(_gpsfrompic) && !_ex.getAttribute("GPSLatitude").equals("")) {
@@ -2228,7 +2212,6 @@ public class takepicture extends Activity implements B4AActivity {
      * picture to the default image.
      */
     public static String _populate_pics() throws Exception {
-        new _picdata().Initialize();
         int _last = mostCurrent._piclist.getSize() - 1;
         int _i;
         for (_i = 0; _i <= _last; _i++) {
@@ -2386,7 +2369,6 @@ public class takepicture extends Activity implements B4AActivity {
     public static String _remove_pic(int _a) throws Exception {
         if (_a - 1 <= mostCurrent._piclist.getSize() - 1) {
             Common.ProgressDialogShow(mostCurrent.activityBA, "Deleting...");
-            new _picdata();
             _picdata _pd = (_picdata) mostCurrent._piclist.Get(_a - 1);
             // Deletes the picture, its thumbnail and the camera folder copy. Each one is checked
             // for existence first.
@@ -2411,7 +2393,6 @@ public class takepicture extends Activity implements B4AActivity {
      * width.
      */
     public static String _rotate_and_save(String _dir, String _fn) throws Exception {
-        new File.OutputStreamWrapper();
         CanvasWrapper _c = new CanvasWrapper();
         CanvasWrapper.BitmapWrapper _org = new CanvasWrapper.BitmapWrapper();
         CanvasWrapper.BitmapWrapper _b = new CanvasWrapper.BitmapWrapper();
@@ -2431,13 +2412,11 @@ public class takepicture extends Activity implements B4AActivity {
     }
 
     public static String _rotate_and_save_parts(String _dir, String _fn) throws Exception {
-        new File.InputStreamWrapper();
         Jpeg _jpeg = new Jpeg();
         CanvasWrapper.BitmapWrapper _org = new CanvasWrapper.BitmapWrapper();
         CanvasWrapper.BitmapWrapper _b = new CanvasWrapper.BitmapWrapper();
         CanvasWrapper _c = new CanvasWrapper();
         CanvasWrapper.RectWrapper _r2 = new CanvasWrapper.RectWrapper();
-        new File.OutputStreamWrapper();
         File.InputStreamWrapper _in = File.OpenInput(_dir, _fn);
         _jpeg.Initialize(mostCurrent.activityBA, "jpg");
         _org.setObject(_jpeg.LoadJpegArea(_in.getObject(), 1000, 1000, 1000, 1000));
@@ -2634,7 +2613,6 @@ public class takepicture extends Activity implements B4AActivity {
             if (mostCurrent._mappnlholder.getNumberOfViews() > 0) {
                 _remove_map_views();
             }
-            new List();
             List _m = misc._get_places(mostCurrent.activityBA);
             // The first list entry says whether a recorded position exists. The branch below that
             // shows it depends on this text.
@@ -2643,7 +2621,6 @@ public class takepicture extends Activity implements B4AActivity {
             } else {
                 _m.InsertAt(0, "Choose Location");
             }
-            new Map().Initialize();
             mapmodule._map_init(mostCurrent.activityBA, mostCurrent._mp, _m);
             mostCurrent._mappnlholder.AddView(mostCurrent._mp.pnlholder.getObject(), 0, 0, -1, -1);
             if (_m.Get(0).equals("Recorded Location")) {
