@@ -574,9 +574,9 @@ public class takepicture extends Activity implements B4AActivity {
             if (adaptdb._dbfilter.FilterMap.IsInitialized()) {
                 // A filter value of "All", or a missing one, does not name a fish. In that case
                 // the most recently logged fish is used instead.
-                String _tmp = String.valueOf(adaptdb._dbfilter.FilterMap.Get("FISH"));
-                if (Common.Not(_tmp == null) && Common.Not(_tmp.equals("null")) && Common.Not(_tmp.equals("All"))) {
-                    mostCurrent._fish.setText(_tmp);
+                String _fishfilter = String.valueOf(adaptdb._dbfilter.FilterMap.Get("FISH"));
+                if (Common.Not(_fishfilter == null) && Common.Not(_fishfilter.equals("null")) && Common.Not(_fishfilter.equals("All"))) {
+                    mostCurrent._fish.setText(_fishfilter);
                 } else {
                     mostCurrent._fish.setText(adaptdb._get_most_recent(mostCurrent.activityBA, "FISH", "FISHING"));
                 }
