@@ -2699,8 +2699,8 @@ public class takepicture extends Activity implements B4AActivity {
 
     public static String _timebtn_click() throws Exception {
         InputDialog.TimeDialog _d = new InputDialog.TimeDialog();
-        int _hour = DateTime.GetHour(DateTime.TimeParse(mostCurrent._timebtn.getText()));
-        _d.SetTime(_hour, DateTime.GetMinute(DateTime.TimeParse(mostCurrent._timebtn.getText())), true);
+        _d.SetTime(DateTime.GetHour(DateTime.TimeParse(mostCurrent._timebtn.getText())),
+                DateTime.GetMinute(DateTime.TimeParse(mostCurrent._timebtn.getText())), true);
         String _c = BA.NumberToString(_d.Show("Set time for event", "Set time", "OK", "", "Cancel",
                 mostCurrent.activityBA, (Bitmap) Common.Null));
         if (_c.equals(BA.NumberToString(DialogResponse.POSITIVE))) {
