@@ -234,7 +234,7 @@ _degree = _degree+(Double.parseDouble(_sec[(int) (0)])/Double.parseDouble(_sec[(
 _dbldegree = (float) _degree;
 _isnorth = false;
 // An empty reference counts as north/east
-if (_ref.equals(("N")) || _ref.equals("E") || _ref.equals("")) { 
+if (_ref.equals("N") || _ref.equals("E") || _ref.equals("")) { 
 _isnorth = anywheresoftware.b4a.keywords.Common.True;
  }else {
 _isnorth = anywheresoftware.b4a.keywords.Common.False;
