@@ -83,7 +83,7 @@ String _definedbuild = "";
 String _columnbuild = "";
         _columns.Initialize();
         _loopstop = (double)(_columnsdefined.getSize()-1);
-        for (_i = (int)(0) ; _i <= _loopstop ; _i += (double) (1)){
+        for (_i = (int)(0) ; _i <= _loopstop ; _i += 1){
             _definedbuild = _definedbuild + BA.ObjectToString(_columnsdefined.Get(_i)) + ", ";
             _thefield = BA.ObjectToString(_columnsdefined.Get(_i)) ;
             // The column name is the text before the first space, so every definition must contain
@@ -119,12 +119,12 @@ String _thefiltervalue = "";
             _buildsqlfilter=" where ";
             }
         _loopstop = (double)(_dbfilter.FilterMap.getSize()-1);
-        for (_i = (int)(0) ; _i <= _loopstop ; _i += (double) (1)){
+        for (_i = (int)(0) ; _i <= _loopstop ; _i += 1){
             if (anywheresoftware.b4a.keywords.Common.Not(_dbfilter.FilterMap.GetValueAt((int)(_i)).equals("All"))) {
                 _thefilterkey = BA.ObjectToString(_dbfilter.FilterMap.GetKeyAt((int)(_i)));
                 _thefiltervalue = BA.ObjectToString(_dbfilter.FilterMap.GetValueAt((int)(_i)));
                 // Only entry 0 is written without " and ". Later entries assume that something
-                // came before them, and line 136 covers the case where nothing did.
+                // came before them, and the replace after the loop covers the case where nothing did.
                 if (_i==0) {
                     if (_thefilterkey.indexOf("CUSTOM")==-1) {
                         // A leading "~" negates the match. "~Trout" becomes "!='Trout'". Single
@@ -258,7 +258,7 @@ double _loopstop = 0;
         // DT is ensured first as DATETIME, because ordering and the primary-key check select it.
         _check_add_field(ba,"DT","DATETIME");
         _loopstop = (double)(_columns.getSize()-1);
-        for (_i = (int)(0) ; _i <= _loopstop ; _i += (double) (1)){
+        for (_i = (int)(0) ; _i <= _loopstop ; _i += 1){
             // Columns added later are always TEXT, whatever type their definition gives.
             _check_add_field(ba,BA.ObjectToString(_columns.Get(_i)),"TEXT");
         }
@@ -324,7 +324,7 @@ double _loopstop = 0;
             _loopstop = (double)(_sql_update_script.getSize()-1);
             // The statements run one at a time. If one throws, that exception leaves this method,
             // and the tables stay as far as the script got.
-            for (_i = (int)(0) ; _i <= _loopstop ; _i += (double) (1)){
+            for (_i = (int)(0) ; _i <= _loopstop ; _i += 1){
                 _sql1.ExecNonQuery(BA.ObjectToString(_sql_update_script.Get(_i)));
             }
             ;
@@ -384,11 +384,11 @@ double _loopstop = 0;
         }
         return "";
     }
-    public static String  _db_init2(anywheresoftware.b4a.BA ba, String _viewtablename) throws Exception{
+    public static String  _db_init2(anywheresoftware.b4a.BA ba, String _dbfilename2) throws Exception{
         //*****Purpose: open an existing database file for reading
         //*****check if db folder is available.  if not, notify the widget service---//
         _init_type = "Read";
-        _copydbtosd(ba,_viewtablename);
+        _copydbtosd(ba,_dbfilename2);
         try {
             anywheresoftware.b4a.keywords.Common.File.MakeDir(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal(),"fishwidget/");
         } catch (Exception e7) {
@@ -396,10 +396,9 @@ double _loopstop = 0;
         }
         if (anywheresoftware.b4a.keywords.Common.File.getExternalWritable()) {
             try {
-                // The parameter is used as the database file name, not as a table name. No table
-                // is created or checked here.
-                _sql1.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/fishwidget/",_viewtablename,true);
-                _dbfilename = _viewtablename;
+                // No table is created or checked here.
+                _sql1.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/fishwidget/",_dbfilename2,true);
+                _dbfilename = _dbfilename2;
             } catch (Exception e9) {
                             (ba.processBA == null ? ba : ba.processBA).setLastException(e9);
                 _init_type = "New";
@@ -441,7 +440,7 @@ boolean _colexists = false;
         _cursor.setPosition(_position);
         _loopstop = (double)(_cursor.getColumnCount()-1);
         _colexists=false;
-        for (_i = (int)(0) ; _i <= _loopstop ; _i += (double) (1)){
+        for (_i = (int)(0) ; _i <= _loopstop ; _i += 1){
             // Column names are compared without regard to case. A missing column returns the
             // fallback value instead of throwing.
             if (_cursor.GetColumnName(_i).toLowerCase().equals(_thecolumn.toLowerCase())) {
@@ -475,7 +474,7 @@ double _loopstop = 0;
         }
         if (_cursor1.IsInitialized()) {
             _loopstop = (double)(_cursor1.getRowCount()-1);
-            for (_i = (int)(0) ; _i <= _loopstop ; _i += (double) (1)){
+            for (_i = (int)(0) ; _i <= _loopstop ; _i += 1){
                 _cursor1.setPosition(_i);
                 _return1.Add((Object)(_cursor1.GetString(_column)));
                 }
@@ -552,7 +551,7 @@ double _loopstop = 0;
         else {
             _cursor1.setPosition((int)(0));
             _loopstop = (double)(_cursor1.getColumnCount()-1);
-            for (_i = (int)(0) ; _i <= _loopstop ; _i += (double) (1)){
+            for (_i = (int)(0) ; _i <= _loopstop ; _i += 1){
                 _returnmap.Put((Object)(_cursor1.GetColumnName(_i)),(Object)(_cursor1.GetString2(_i)));
                 }
         ;
@@ -611,7 +610,7 @@ String _updatetable = "";
 String _fieldvalue = "";
         _loopstop = (double)(_recordmap.getSize()-1);
         _updatetable = "SET ";
-        for (_i = (int)(0) ; _i <= _loopstop ; _i += (double) (1)){
+        for (_i = (int)(0) ; _i <= _loopstop ; _i += 1){
             _fieldvalue = BA.ObjectToString(_recordmap.GetValueAt((int)(_i))).replace("'","''");
             _updatetable = _updatetable + BA.ObjectToString(_recordmap.GetKeyAt((int)(_i)))+"='"+_fieldvalue+"', ";
         }
@@ -628,7 +627,7 @@ int _i = 0;
 String _valueslist = "";
         _loopstop = (double)(_columns.getSize()-1);
         _valueslist = "";
-        for (_i = (int)(0) ; _i <= _loopstop ; _i += (double) (1)){
+        for (_i = (int)(0) ; _i <= _loopstop ; _i += 1){
             // Values follow the order of _columns, so they line up with _columnsstr in the INSERT.
             // Every value is written as a quoted text literal.
             _valueslist = _valueslist + "'" + BA.ObjectToString(_recordmap.Get(_columns.Get(_i))).replace("'","''") + "', ";
@@ -662,7 +661,7 @@ double _loopstop = 0;
         // The key is matched as a prefix. "%" or "_" inside the key also act as LIKE wildcards.
         _cursor1.setObject((android.database.Cursor)(_sql1.ExecQuery2("SELECT * FROM DICTIONARY WHERE KEY LIKE ?",new String[]{_key+"%"})));
         _loopstop = (double)(_cursor1.getRowCount()-1);
-        for (_i = (int)(0) ; _i <= _loopstop ; _i += (double) (1)){
+        for (_i = (int)(0) ; _i <= _loopstop ; _i += 1){
             _cursor1.setPosition(_i);
             _returnmap.Put((Object)(_cursor1.GetString("KEY")),(Object)(_cursor1.GetString("VALUE")));
         }
@@ -740,13 +739,13 @@ String _thefile = "";
         _mylist.getTwoLinesAndBitmap().SecondLabel.setHeight(-1);
         if (_cursor1.getRowCount()>0) {
             _loopstop = (double)(_cursor1.getRowCount()-1);
-            for (_i = (int)(0) ; _i <= _loopstop ; _i += (double) (1)){
+            for (_i = (int)(0) ; _i <= _loopstop ; _i += 1){
                 _cursor1.setPosition(_i);
                 _columnstop = (double)(_cursor1.getColumnCount()-1);
                 _textbuild = _textformat;
                 _titlebuild = _titleformat;
                 //---replace "&COLUMN" placeholders with the row's values
-                for (_p = (int)(0); _p <= _columnstop ; _p += (double) (1)){
+                for (_p = (int)(0); _p <= _columnstop ; _p += 1){
                     _fieldname = _cursor1.GetColumnName(_p);
                     _fieldvalue = _cursor1.GetString2(_p);
                     // A NULL value leaves its "&COLUMN" placeholder in the text unchanged.
@@ -810,7 +809,7 @@ int _i = 0;
 double _loopstop = 0;
         _check_dictionary(ba);
         _loopstop = (double)(_keyvaluepairs.getSize()-1);
-        for (_i = (int)(0) ; _i <= _loopstop ; _i += (double) (1)){
+        for (_i = (int)(0) ; _i <= _loopstop ; _i += 1){
             _setsetting(ba,BA.ObjectToString(_keyvaluepairs.GetKeyAt((int)(_i))),BA.ObjectToString(_keyvaluepairs.GetValueAt((int)(_i))));
         }
         ;
