@@ -147,8 +147,8 @@ mostCurrent._statemanager._savesettings(processBA);
 return "";
 }
 public static String  _service_create() throws Exception{
-// The event prefix "rv2" is what routes widget events to the _rv2_disabled, _rv2_requestupdate and
-// _wpanel_click subs.
+// The event prefix "rv2" is what routes the widget's broadcasts to the _rv2_disabled and
+// _rv2_requestupdate subs; a tap on the panel view reaches _wpanel_click by the view's name.
 _rv2 = RemoteViewsWrapper.createRemoteViews(processBA,R.layout.addfishservice_layout,"addonly","rv2");
 return "";
 }

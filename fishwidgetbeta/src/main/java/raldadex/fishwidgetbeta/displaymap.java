@@ -342,8 +342,8 @@ mostCurrent._activity.AddView((android.view.View)(mostCurrent._activitypnl.getOb
 // screen height.
 mostCurrent._activitypnl.AddView((android.view.View)(mostCurrent._bottompanel.getObject()),(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)/(double)2-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (160))),(int) (anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50))),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (320)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50)));
  };
-// If the database handle is not open yet, the widget service is started, and map loading
-// presumably continues from there. Otherwise the data is loaded at once.
+// If the database handle is not open yet, the widget service is started, and it calls
+// After_Service_Load once the database is open. Otherwise the data is loaded at once.
 if (mostCurrent._adaptdb._sql1.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) { 
 anywheresoftware.b4a.keywords.Common.StartService(mostCurrent.activityBA,(Object)(mostCurrent._widgetservice.getObject()));
  }else {
@@ -501,10 +501,10 @@ _measure = "";
 _weight = "";
 // An exact length with a unit suffix is preferred. When it is null, the size category label is
 // taken from the service's size list, indexed by the SIZE column.
-_measure = mostCurrent._adaptdb._isnull2(mostCurrent.activityBA,mostCurrent._adaptdb._notnullappend(mostCurrent.activityBA,BA.ObjectToString(_record.Get((Object)("LENGTHEXACTIN"))),(String)(" in")),BA.ObjectToString(mostCurrent._widgetservice._sizesenglish.Get((int) (BA.ObjectToNumber(_record.Get((Object)("SIZE")))))));
+_measure = mostCurrent._adaptdb._isnull2(mostCurrent.activityBA,mostCurrent._adaptdb._notnullappend(mostCurrent.activityBA,BA.ObjectToString(_record.Get((Object)("LENGTHEXACTIN")))," in"),BA.ObjectToString(mostCurrent._widgetservice._sizesenglish.Get((int) (BA.ObjectToNumber(_record.Get((Object)("SIZE")))))));
 // Weight works the same way: the exact weight with " lb", or else the category label from the
 // weight list, indexed by the WEIGHT column.
-_weight = mostCurrent._adaptdb._isnull2(mostCurrent.activityBA,mostCurrent._adaptdb._notnullappend(mostCurrent.activityBA,BA.ObjectToString(_record.Get((Object)("WEIGHTEXACTLB"))),(String)(" lb")),BA.ObjectToString(mostCurrent._widgetservice._weightenglish.Get((int) (BA.ObjectToNumber(_record.Get((Object)("WEIGHT")))))));
+_weight = mostCurrent._adaptdb._isnull2(mostCurrent.activityBA,mostCurrent._adaptdb._notnullappend(mostCurrent.activityBA,BA.ObjectToString(_record.Get((Object)("WEIGHTEXACTLB")))," lb"),BA.ObjectToString(mostCurrent._widgetservice._weightenglish.Get((int) (BA.ObjectToNumber(_record.Get((Object)("WEIGHT")))))));
 _dt = "";
 _dt = BA.ObjectToString(_record.Get((Object)("DT")));
 _showmapsingle(_lat,_lon,_eventtype+": "+_fishname+" - "+_measure+"<BR>Weight: "+_weight+"<BR>Date: "+_dt+"<BR><CENTER><img src='file://"+anywheresoftware.b4a.keywords.Common.File.Combine(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/fishwidget/thumbnails",BA.ObjectToString(_record.Get((Object)("FILE1"))))+"'></CENTER>");
@@ -519,8 +519,8 @@ _eventtype = BA.ObjectToString(_record.Get((Object)("EVENTTYPE")));
 _fishname = BA.ObjectToString(_record.Get((Object)("FISH")));
 _measure = "";
 _weight = "";
-_measure = mostCurrent._adaptdb._isnull2(mostCurrent.activityBA,mostCurrent._adaptdb._notnullappend(mostCurrent.activityBA,BA.ObjectToString(_record.Get((Object)("LENGTHEXACTCM"))),(String)(" cm")),BA.ObjectToString(mostCurrent._widgetservice._sizesmetric.Get((int) (BA.ObjectToNumber(_record.Get((Object)("SIZE")))))));
-_weight = mostCurrent._adaptdb._isnull2(mostCurrent.activityBA,mostCurrent._adaptdb._notnullappend(mostCurrent.activityBA,BA.ObjectToString(_record.Get((Object)("WEIGHTEXACTKG"))),(String)(" kg")),BA.ObjectToString(mostCurrent._widgetservice._weightmetric.Get((int) (BA.ObjectToNumber(_record.Get((Object)("WEIGHT")))))));
+_measure = mostCurrent._adaptdb._isnull2(mostCurrent.activityBA,mostCurrent._adaptdb._notnullappend(mostCurrent.activityBA,BA.ObjectToString(_record.Get((Object)("LENGTHEXACTCM")))," cm"),BA.ObjectToString(mostCurrent._widgetservice._sizesmetric.Get((int) (BA.ObjectToNumber(_record.Get((Object)("SIZE")))))));
+_weight = mostCurrent._adaptdb._isnull2(mostCurrent.activityBA,mostCurrent._adaptdb._notnullappend(mostCurrent.activityBA,BA.ObjectToString(_record.Get((Object)("WEIGHTEXACTKG")))," kg"),BA.ObjectToString(mostCurrent._widgetservice._weightmetric.Get((int) (BA.ObjectToNumber(_record.Get((Object)("WEIGHT")))))));
 _dt = "";
 _dt = BA.ObjectToString(_record.Get((Object)("DT")));
 _showmapsingle(_lat,_lon,_eventtype+": "+_fishname+" - "+_measure+"<BR>Weight: "+_weight+"<BR>Date: "+_dt+"<BR><CENTER><img src='file://"+anywheresoftware.b4a.keywords.Common.File.Combine(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/fishwidget/thumbnails",BA.ObjectToString(_record.Get((Object)("FILE1"))))+"'></CENTER>");
@@ -542,8 +542,8 @@ _eventtype = BA.ObjectToString(_record.Get((Object)("EVENTTYPE")));
 _fishname = BA.ObjectToString(_record.Get((Object)("FISH")));
 _measure = "";
 _weight = "";
-_measure = mostCurrent._adaptdb._isnull2(mostCurrent.activityBA,mostCurrent._adaptdb._notnullappend(mostCurrent.activityBA,BA.ObjectToString(_record.Get((Object)("LENGTHEXACTIN"))),(String)(" in")),BA.ObjectToString(mostCurrent._widgetservice._sizesenglish.Get((int) (BA.ObjectToNumber(_record.Get((Object)("SIZE")))))));
-_weight = mostCurrent._adaptdb._isnull2(mostCurrent.activityBA,mostCurrent._adaptdb._notnullappend(mostCurrent.activityBA,BA.ObjectToString(_record.Get((Object)("WEIGHTEXACTLB"))),(String)(" lb")),BA.ObjectToString(mostCurrent._widgetservice._weightenglish.Get((int) (BA.ObjectToNumber(_record.Get((Object)("WEIGHT")))))));
+_measure = mostCurrent._adaptdb._isnull2(mostCurrent.activityBA,mostCurrent._adaptdb._notnullappend(mostCurrent.activityBA,BA.ObjectToString(_record.Get((Object)("LENGTHEXACTIN")))," in"),BA.ObjectToString(mostCurrent._widgetservice._sizesenglish.Get((int) (BA.ObjectToNumber(_record.Get((Object)("SIZE")))))));
+_weight = mostCurrent._adaptdb._isnull2(mostCurrent.activityBA,mostCurrent._adaptdb._notnullappend(mostCurrent.activityBA,BA.ObjectToString(_record.Get((Object)("WEIGHTEXACTLB")))," lb"),BA.ObjectToString(mostCurrent._widgetservice._weightenglish.Get((int) (BA.ObjectToNumber(_record.Get((Object)("WEIGHT")))))));
 _showmapsingle(_lat,_lon,_eventtype+": "+_fishname+" - "+_measure+"<BR>Weight: "+_weight+"<BR>Date: "+BA.ObjectToString(_record.Get((Object)("DT")))+"<BR>");
  }else {
 _lat = 0f;
@@ -556,8 +556,8 @@ _eventtype = BA.ObjectToString(_record.Get((Object)("EVENTTYPE")));
 _fishname = BA.ObjectToString(_record.Get((Object)("FISH")));
 _measure = "";
 _weight = "";
-_measure = mostCurrent._adaptdb._isnull2(mostCurrent.activityBA,mostCurrent._adaptdb._notnullappend(mostCurrent.activityBA,BA.ObjectToString(_record.Get((Object)("LENGTHEXACTCM"))),(String)(" cm")),BA.ObjectToString(mostCurrent._widgetservice._sizesmetric.Get((int) (BA.ObjectToNumber(_record.Get((Object)("SIZE")))))));
-_weight = mostCurrent._adaptdb._isnull2(mostCurrent.activityBA,mostCurrent._adaptdb._notnullappend(mostCurrent.activityBA,BA.ObjectToString(_record.Get((Object)("WEIGHTEXACTKG"))),(String)(" kg")),BA.ObjectToString(mostCurrent._widgetservice._weightmetric.Get((int) (BA.ObjectToNumber(_record.Get((Object)("WEIGHT")))))));
+_measure = mostCurrent._adaptdb._isnull2(mostCurrent.activityBA,mostCurrent._adaptdb._notnullappend(mostCurrent.activityBA,BA.ObjectToString(_record.Get((Object)("LENGTHEXACTCM")))," cm"),BA.ObjectToString(mostCurrent._widgetservice._sizesmetric.Get((int) (BA.ObjectToNumber(_record.Get((Object)("SIZE")))))));
+_weight = mostCurrent._adaptdb._isnull2(mostCurrent.activityBA,mostCurrent._adaptdb._notnullappend(mostCurrent.activityBA,BA.ObjectToString(_record.Get((Object)("WEIGHTEXACTKG")))," kg"),BA.ObjectToString(mostCurrent._widgetservice._weightmetric.Get((int) (BA.ObjectToNumber(_record.Get((Object)("WEIGHT")))))));
 _showmapsingle(_lat,_lon,_eventtype+": "+_fishname+" - "+_measure+"<BR>Weight: "+_weight+"<BR>Date: "+BA.ObjectToString(_record.Get((Object)("DT")))+"<BR>");
  };
  }else {
@@ -803,8 +803,8 @@ _re_print = _re_print.replace("@LATLON","true");
  }else {
 _re_print = _re_print.replace("@LATLON","true");
  };
-// An empty stored zoom falls back to 15. @LATLON is replaced before @LAT, and @LAT before @LON, so
-// replacing the shorter token first cannot rewrite the longer ones.
+// An empty stored zoom falls back to 15. @LATLON is replaced before @LAT, so the shorter token
+// cannot break up the longer one.
 _re_print = _re_print.replace("@ZOOM",(_zoom).equals("") ? ("15") : (_zoom)).replace("@LAT",_lat).replace("@LON",_lon).replace("@RECLOC",BA.ObjectToString(mostCurrent._spinner1.getSelectedItem()));
 mostCurrent._mapwebview.LoadHtml(_re_print);
 return "";

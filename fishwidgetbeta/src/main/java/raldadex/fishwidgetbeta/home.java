@@ -607,8 +607,8 @@ _fill_data();
 return "";
 }
 /**
- * Runs once the database is ready, either directly from Activity_Create or, presumably, from the
- * service after it opens the database. It builds and fills the list, then restores the scroll
+ * Runs once the database is ready, either directly from Activity_Create or from the service after
+ * it opens the database. It builds and fills the list, then restores the scroll
  * position.
  */
 public static String  _after_service_load() throws Exception{
