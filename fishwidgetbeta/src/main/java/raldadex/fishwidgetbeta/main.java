@@ -354,10 +354,10 @@ mostCurrent._sv2.getPanel().AddView((android.view.View)(mostCurrent._widgetholde
 mostCurrent._sv2.Initialize(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (400)));
 mostCurrent._sv2.getPanel().AddView((android.view.View)(mostCurrent._widgetholder.getObject()),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (400)));
  };
-// Width -1 is the fill-parent value; the height leaves 100 dip for the tabs and the Close button,
-// for example 800 px high at density 1 gives 700.
-mostCurrent._p[(int) (1)].AddView((android.view.View)(mostCurrent._sv.getObject()),(int) (0),(int) (0),(int) (-1),(int) (anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (100))));
-mostCurrent._p[(int) (0)].AddView((android.view.View)(mostCurrent._sv2.getObject()),(int) (0),(int) (0),(int) (-1),(int) (anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (100))));
+// The height leaves 100 dip for the tabs and the Close button, for example 800 px high at density 1
+// gives 700.
+mostCurrent._p[(int) (1)].AddView((android.view.View)(mostCurrent._sv.getObject()),(int) (0),(int) (0),_fill_parent,(int) (anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (100))));
+mostCurrent._p[(int) (0)].AddView((android.view.View)(mostCurrent._sv2.getObject()),(int) (0),(int) (0),_fill_parent,(int) (anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (100))));
 mostCurrent._listdb._db_init(mostCurrent.activityBA,mostCurrent._fieldlist,_tablename,_dbname);
 mostCurrent._activity.SetBackgroundImage((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"blueback.jpg").getObject()));
 mostCurrent._measuresp.AddAll(anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{"English","Metric"}));
