@@ -10,16 +10,16 @@ import java.util.HashMap;
  */
 public class LS_fishdetails {
 	public static void LS_general(HashMap<String, ViewWrapper<?>> views, int width, int height, float scale) {
-		views.get("panel1").setWidth((int)((double)(1) * width));
-		views.get("fishtype").setWidth((int)((double)(1) * width - (views.get("fpic").getLeft() + views.get("fpic").getWidth())));
-		views.get("fishdetails").setWidth((int)((double)(1) * width - (views.get("fpic").getLeft() + views.get("fpic").getWidth())));
+		views.get("panel1").setWidth((int)(1d * width));
+		views.get("fishtype").setWidth((int)(1d * width - (views.get("fpic").getLeft() + views.get("fpic").getWidth())));
+		views.get("fishdetails").setWidth((int)(1d * width - (views.get("fpic").getLeft() + views.get("fpic").getWidth())));
 		// Right-aligns the button 10dp inside panel1, so panel1 must already have its full width
 		// from the first line.
 		views.get("btnproperties").setLeft((int)(views.get("panel1").getLeft() + views.get("panel1").getWidth() - 10d * scale - views.get("btnproperties").getWidth()));
 		// Depends on btnproperties' new left, so it must stay after the line above.
 		views.get("details2").setWidth((int)(views.get("btnproperties").getLeft() - (views.get("fpic").getLeft() + views.get("fpic").getWidth())));
-		views.get("dt").setWidth((int)((double)(1) * width - (views.get("fpic").getLeft() + views.get("fpic").getWidth())));
-		views.get("clickpnl").setWidth((int)((double)(1) * width - (views.get("fpic").getLeft() + views.get("fpic").getWidth())));
-		views.get("btnproperties").setTop((int)((double)(views.get("panel1").getHeight() / 2d) - ((double)(views.get("btnproperties").getHeight()) / 2d)));
+		views.get("dt").setWidth((int)(1d * width - (views.get("fpic").getLeft() + views.get("fpic").getWidth())));
+		views.get("clickpnl").setWidth((int)(1d * width - (views.get("fpic").getLeft() + views.get("fpic").getWidth())));
+		views.get("btnproperties").setTop((int)(views.get("panel1").getHeight() / 2d - views.get("btnproperties").getHeight() / 2d));
 	}
 }

@@ -17,9 +17,9 @@ public class LS_report {
 		views.get("btndateend").setTop((int)(views.get("btndatestart").getTop() + views.get("btndatestart").getHeight() + 2d * scale));
 		views.get("label1").setLeft((int)(10d * scale));
 		views.get("label2").setLeft((int)(10d * scale));
-		views.get("btndatestart").setWidth((int)((double)(1) * width - (views.get("label1").getLeft() + views.get("label1").getWidth())));
+		views.get("btndatestart").setWidth((int)(1d * width - (views.get("label1").getLeft() + views.get("label1").getWidth())));
 		views.get("btndateend").setWidth(views.get("btndatestart").getWidth());
-		views.get("webview1").setWidth((int)((double)(1) * width - 20d * scale));
+		views.get("webview1").setWidth((int)(1d * width - 20d * scale));
 		views.get("webview1").setLeft((int)(10d * scale));
 		views.get("webview1").setTop((int)(views.get("btndateend").getTop() + views.get("btndateend").getHeight() + 10d * scale));
 		// The bottom buttons are placed from their heights before those heights become 50dp, so a
@@ -28,7 +28,7 @@ public class LS_report {
 		views.get("btnemail").setTop((int)(1d * height - 10d * scale - views.get("btnemail").getHeight()));
 		views.get("btnemail").setHeight((int)(50d * scale));
 		views.get("btnclose").setHeight((int)(50d * scale));
-		views.get("btnclose").setLeft((int)((double)(1) * width - views.get("btnclose").getWidth() - 5d * scale));
+		views.get("btnclose").setLeft((int)(1d * width - views.get("btnclose").getWidth() - 5d * scale));
 		views.get("btnemail").setLeft((int)(5d * scale));
 		// Leaves 60dp below the web view, enough for the 50dp buttons plus their 10dp bottom
 		// margin.
